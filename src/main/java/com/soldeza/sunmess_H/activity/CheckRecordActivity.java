@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.soldeza.sunmess_H.R;
 import com.soldeza.sunmess_H.bean.CheckRecordBean;
-import com.soldeza.sunmess_H.bean.CheckRecordMainTableData;
 import com.soldeza.sunmess_H.pager.CheckRecordPager;
 import com.soldeza.sunmess_H.util.DialogUtils;
 import com.soldeza.sunmess_H.util.HttpUtils;
@@ -108,7 +107,7 @@ public class CheckRecordActivity extends Activity {
 	private void parseJson(String result) {
 		Gson gson = new Gson();
 		CheckRecordBean bean = gson.fromJson(result, CheckRecordBean.class);
-		final ArrayList<CheckRecordMainTableData> checkRecordList = bean.items;
+		final ArrayList<CheckRecordBean.CheckRecord> checkRecordList = bean.items;
 		// With an empty list only the toast shows, and no pager is added.
 		if (checkRecordList.size() == 0) {
 			ToastUtil.showShortToastInUIThread(CheckRecordActivity.this, "暂无数据！");

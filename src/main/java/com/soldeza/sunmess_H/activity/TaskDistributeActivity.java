@@ -136,16 +136,10 @@ public class TaskDistributeActivity extends Activity {
 
             @Override
             public void run() {
-                // The first successful load creates the adapter with taskList. Later loads only
-                // call notifyDataSetChanged on the existing adapter.
-                if (adapter == null) {
-                    adapter = new TaskDistributeAdapter(
-                            TaskDistributeActivity.this, taskList);
-                    lvTask.setAdapter(adapter);
-
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
+                // Each load hands its new taskList to a new adapter, so a reload shows the tasks' new state.
+                adapter = new TaskDistributeAdapter(
+                        TaskDistributeActivity.this, taskList);
+                lvTask.setAdapter(adapter);
             }
         });
     }

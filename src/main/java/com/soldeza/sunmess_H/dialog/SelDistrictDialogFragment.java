@@ -65,7 +65,8 @@ public class SelDistrictDialogFragment extends DialogFragment {
     }
 
     private void loadData() {
-        String url = "http://203.0.113.10:8005/app/getListForAppAppSysInfo.gx";
+        // The setting districtListUrl points the list elsewhere (a replacement back end on this machine).
+        String url = System.getProperty("districtListUrl", "http://203.0.113.10:8005/app/getListForAppAppSysInfo.gx");
         RemoteDataUtils.post(mActivity, url, null, pb, 0, new StringCallbackImp(mActivity, pb) {
             @Override
             protected void afterFilter(String response, int id) {
