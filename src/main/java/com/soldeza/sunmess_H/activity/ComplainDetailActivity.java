@@ -106,7 +106,7 @@ public class ComplainDetailActivity extends NetActivity {
 
     public void showPicDetail(String imgUrl) {
         pdWindow = new PicDetailWindow(mActivity, imgUrl);
-        pdWindow.showAtLocation(findViewById(R.id.root), Gravity.NO_GRAVITY, 0, 0);
+        pdWindow.showAtLocation((View) findViewById(R.id.root), Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**

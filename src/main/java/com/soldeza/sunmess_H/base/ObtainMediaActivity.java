@@ -71,7 +71,7 @@ public abstract class ObtainMediaActivity extends NetActivity {
     /** 弹出选择图片窗口*/
     protected void popWindow() {
         // Anchored to ll_root, so any layout that uses popWindow must contain a view with that id.
-        menuWindow.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(R.id.ll_root), Gravity.BOTTOM
                 , 0, 0);
     }
 

@@ -1,0 +1,118 @@
+package com.soldeza.sunmess_H;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.soldeza.sunmess_H.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.MessServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: starts the replacement back end on a free port for each test and points the app's
+ * district list at it, and drives the app's own screens the way a user reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MessServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MessServer.start(0);
+        System.setProperty("districtListUrl",
+                "http://127.0.0.1:" + server.port() + "/app/getListForAppAppSysInfo.gx");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and waits for the network and worker threads) until the condition holds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        return start(type, intent);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the district at the given grid position in LoginActivity's district dialog. */
+    protected static void pickDistrict(final LoginActivity login, int position) {
+        click(login, R.id.tv_selDistrict);
+        final DialogFragment[] dialog = new DialogFragment[1];
+        waitFor("the district list", new Callable<Boolean>() {
+            public Boolean call() {
+                dialog[0] = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager()
+                        .findFragmentByTag("SelDistrictDialogFragment");
+                if (dialog[0] == null || dialog[0].getDialog() == null) return false;
+                GridView grid = (GridView) dialog[0].getDialog().findViewById(R.id.gv_districts);
+                return grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+            }
+        });
+        GridView grid = (GridView) dialog[0].getDialog().findViewById(R.id.gv_districts);
+        grid.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in from the launcher screen; returns the login screen after its answer came back. */
+    protected static LoginActivity login(String account, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        pickDistrict(login, 0);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+}
