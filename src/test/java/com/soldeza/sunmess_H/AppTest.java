@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import android.app.TabActivity;
+import com.soldeza.sunmess_H.activity.HomeActivity;
 import com.soldeza.sunmess_H.activity.LoginActivity;
 
 import org.junit.After;
@@ -114,5 +116,20 @@ public abstract class AppTest {
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         return login;
+    }
+
+    /**
+     * Logs in and opens the home screen that the login starts, then the given tab's activity with the plain intent
+     * that HomeActivity gives its tab (Robolectric does not run a TabActivity's embedded activities).
+     */
+    protected static <T extends Activity> T home(String account, Class<T> tab) {
+        final LoginActivity login = login(account, "123456");
+        waitFor("the home screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        TabActivity home = next(login, HomeActivity.class);
+        return start(tab, new Intent(home, tab));
     }
 }

@@ -11,11 +11,11 @@ import java.io.IOException;
 public class ImageCompressUtil {
 
     /**
-     * Writes a smaller JPEG copy (about width x height) of the image at srcPath into the app's
+     * Writes a smaller JPEG copy (scaled down to about width x height) of the image at srcPath into the app's
      * cache dir; the original is left alone. Returns the copy, or null on failure.
      */
     public static File compressImage(Context context, String srcPath, int width, int height) {
-        Bitmap bitmap = ImageUtils.decodeSampled(srcPath, width, height);
+        Bitmap bitmap = ImageUtils.decodeSampled(srcPath, width, height, false);
         if (bitmap == null) {
             return null;
         }

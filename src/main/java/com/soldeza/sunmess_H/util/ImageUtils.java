@@ -12,7 +12,7 @@ public class ImageUtils {
      * null if the file cannot be decoded.
      */
     public static Bitmap getImageThumbnail(String imagePath, int width, int height) {
-        Bitmap bitmap = decodeSampled(imagePath, width, height);
+        Bitmap bitmap = decodeSampled(imagePath, width, height, true);
         if (bitmap == null) {
             return null;
         }
@@ -25,14 +25,17 @@ public class ImageUtils {
     }
 
     /**
-     * Decodes a local image at the largest whole fraction of its size that is still at least
-     * width x height in one side; null if it cannot be decoded.
+     * Decodes a local image scaled down by a whole factor: the smallest that keeps it at least
+     * width x height (fill = true, for cropping) or the smallest that makes it fit within width x
+     * height (fill = false). null if it cannot be decoded.
      */
-    static Bitmap decodeSampled(String imagePath, int width, int height) {
+    static Bitmap decodeSampled(String imagePath, int width, int height, boolean fill) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
-        int sample = Math.min(options.outWidth / width, options.outHeight / height);
+        int widthRatio = options.outWidth / width;
+        int heightRatio = options.outHeight / height;
+        int sample = fill ? Math.min(widthRatio, heightRatio) : Math.max(widthRatio, heightRatio);
         options.inSampleSize = Math.max(sample, 1);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(imagePath, options);
