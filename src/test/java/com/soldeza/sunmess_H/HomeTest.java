@@ -18,6 +18,7 @@ import com.soldeza.sunmess_H.activity.RefectoryListActivity;
 import com.soldeza.sunmess_H.activity.SplashActivity;
 import com.soldeza.sunmess_H.activity.SuperviseHandleActivity;
 import com.soldeza.sunmess_H.activity.TaskDistributeActivity;
+import com.soldeza.sunmess_H.widget.CustomCalendarCard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,5 +98,19 @@ public class HomeTest extends AppTest {
         for (Activity a : new Activity[]{home, main}) {
             assertTrue(a.getClass().getSimpleName(), a.isFinishing());
         }
+    }
+
+    /** The home calendar opens on this month; sliding to the next page shows the next month. */
+    @Test
+    public void calendarSlidesForwardToTheNextMonth() {
+        TabActivity home = homeScreen();
+        MainActivity main = start(MainActivity.class, new Intent(home, MainActivity.class));
+        click(main, R.id.button1);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.myviewpage);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        assertEquals(month.get(java.util.Calendar.MONTH) + 1, CustomCalendarCard.mShowDate.month);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        month.add(java.util.Calendar.MONTH, 1);
+        assertEquals(month.get(java.util.Calendar.MONTH) + 1, CustomCalendarCard.mShowDate.month);
     }
 }

@@ -59,10 +59,10 @@ public class MainActivity extends BaseActivity {
     private CalendarViewAdapter adapter;
     private CustomCalendarCard[] mShowViews;
     /**
-     * Start value that the first selected page is compared with, so any first position below 498
-     * counts as a left slide.
+     * The page shown, first the one setViewPager opens on; each selected page is compared with it to
+     * tell the slide's direction.
      */
-    private int mCurrentIndex = 498;//中间页下标
+    private int mCurrentIndex = 0;//当前页下标
     private SildeDirection mDirection = SildeDirection.NO_SILDE;//默认状态没有滑动;
 
     enum SildeDirection {
