@@ -1,14 +1,17 @@
 package com.soldeza.sunmess_H;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import android.app.TabActivity;
 import com.soldeza.sunmess_H.activity.HomeActivity;
 import com.soldeza.sunmess_H.activity.LoginActivity;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -131,5 +135,54 @@ public abstract class AppTest {
         });
         TabActivity home = next(login, HomeActivity.class);
         return start(tab, new Intent(home, tab));
+    }
+
+    /** Waits until the list shows the given number of rows. */
+    protected static void waitForRows(final ListView lv, final int count) {
+        waitFor(count + " rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The texts of the row the list's adapter shows at the position, joined by "|". */
+    protected static String row(ListView lv, int position) {
+        StringBuilder sb = new StringBuilder();
+        texts(lv.getAdapter().getView(position, null, lv), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Waits until the latest toast shows the text. */
+    protected static void waitForToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The text of a view in the row the list shows at the position. */
+    protected static String rowText(ListView lv, int position, int id) {
+        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+    }
+
+    protected static void tapRow(ListView lv, int position) {
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

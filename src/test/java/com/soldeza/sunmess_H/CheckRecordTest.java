@@ -228,10 +228,6 @@ public class CheckRecordTest extends AppTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void toast(final String text) {
         waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }

@@ -20,10 +20,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.soldeza.sunmess_H.RatingTest.canteens;
-import static com.soldeza.sunmess_H.RatingTest.rowText;
-import static com.soldeza.sunmess_H.RatingTest.tapRow;
-import static com.soldeza.sunmess_H.RatingTest.waitRows;
-import static com.soldeza.sunmess_H.RatingTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +39,7 @@ public class ComplainTest extends AppTest {
         tapRow((ListView) canteens.findViewById(R.id.lv_refectoryList), 0);
         list = next(canteens, ComplainListActivity.class);
         lv = (ListView) list.findViewById(R.id.lv_complainList);
-        waitRows(lv, 3);
+        waitForRows(lv, 3);
         tapRow(lv, position);
         toDetail = shadowOf(list).getNextStartedActivity();
         return start(ComplainDetailActivity.class, toDetail);
@@ -81,12 +77,12 @@ public class ComplainTest extends AppTest {
         assertFalse(detail.isFinishing());
 
         click(detail, R.id.tv_keep);
-        waitToast("请填写整改结果");
+        waitForToast("请填写整改结果");
         type(detail, R.id.et_processResult, "已调整盐量");
         type(detail, R.id.et_complainReply, "感谢反馈");
         click(detail, R.id.tv_keep);
         waitFinished(detail);
-        waitToast("保存成功");
+        waitForToast("保存成功");
         JsonObject c1 = server.rows("complaints").get(0);
         assertEquals("已调整盐量", c1.get("fdisposeResult").getAsString());
         assertEquals("感谢反馈", c1.get("freply").getAsString());
@@ -104,12 +100,12 @@ public class ComplainTest extends AppTest {
         ComplainDetailActivity detail = openComplaint(0);
         type(detail, R.id.et_processResult, "已加强餐具烘干");
         click(detail, R.id.tv_send);
-        waitToast("请填写投诉回复");
+        waitForToast("请填写投诉回复");
         assertTrue(server.rows("messages").isEmpty());
         type(detail, R.id.et_complainReply, "已整改，欢迎监督");
         click(detail, R.id.tv_send);
         waitFinished(detail);
-        waitToast("发送成功");
+        waitForToast("发送成功");
         List<JsonObject> messages = server.rows("messages");
         assertEquals(1, messages.size());
         assertEquals("13900000003", messages.get(0).get("fphone").getAsString());

@@ -2,7 +2,6 @@ package com.soldeza.sunmess_H;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.soldeza.sunmess_H.activity.ContactUsActivity;
 import com.soldeza.sunmess_H.activity.LoginActivity;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalTest extends AppTest {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** J5, J8, J7: the profile shows the logged-in user; its rows open the contact page and check for updates. */
     @Test

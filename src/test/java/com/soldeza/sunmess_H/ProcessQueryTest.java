@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soldeza.sunmess_H.activity.EarlyWarnActivity;
 import com.soldeza.sunmess_H.activity.MainActivity;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J15 handling results, J16 warning history (both through ProcessActivity), J17 supervision items. */
-public class ProcessQueryTest extends UiTest {
+public class ProcessQueryTest extends AppTest {
 
     /** Main screen → 预警 → the given row of EarlyWarnActivity → ProcessActivity. */
     private ProcessActivity form(String account, int rowId) {
@@ -65,10 +64,6 @@ public class ProcessQueryTest extends UiTest {
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

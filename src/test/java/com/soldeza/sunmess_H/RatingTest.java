@@ -19,7 +19,6 @@ import com.soldeza.sunmess_H.activity.RefectoryListActivity;
 import com.soldeza.sunmess_H.custom.HistogramView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,38 +34,11 @@ import static org.junit.Assert.assertTrue;
 /** J23, J24 and the shared canteen list step (RefectoryListActivity). */
 public class RatingTest extends AppTest {
 
-    /** Waits until the list shows the given number of rows. */
-    static void waitRows(final ListView lv, final int count) {
-        waitFor(count + " rows", new Callable<Boolean>() {
-            public Boolean call() {
-                return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-            }
-        });
-    }
-
-    /** The text of a view in the row the list shows at the position. */
-    static String rowText(ListView lv, int position, int id) {
-        return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
-    }
-
-    static void tapRow(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** From the dashboard, opens the canteen list with the given button and waits for its rows. */
     static RefectoryListActivity canteens(MainActivity main, int button, int rows) {
         click(main, button);
         RefectoryListActivity list = next(main, RefectoryListActivity.class);
-        waitRows((ListView) list.findViewById(R.id.lv_refectoryList), rows);
+        waitForRows((ListView) list.findViewById(R.id.lv_refectoryList), rows);
         return list;
     }
 
@@ -92,7 +64,7 @@ public class RatingTest extends AppTest {
 
         PingBiListActivity ratings = next(canteens, PingBiListActivity.class);
         ListView lv = (ListView) ratings.findViewById(R.id.lv);
-        waitRows(lv, 3);
+        waitForRows(lv, 3);
         assertEquals("13.5分", rowText(lv, 0, R.id.tv_totalScore));   // P1: 4 + 4.5 + 5
         assertEquals("11.0分", rowText(lv, 1, R.id.tv_totalScore));   // P2: 3 + 4 + 4
         tapRow(lv, 1);
@@ -139,23 +111,23 @@ public class RatingTest extends AppTest {
         ListView lv = (ListView) canteens.findViewById(R.id.lv_refectoryList);
 
         click(canteens, R.id.btn_loadMore);   // page 2 of 1000 rows is empty: the rows stay
-        waitToast("无更多数据！");
+        waitForToast("无更多数据！");
         assertEquals(3, lv.getAdapter().getCount());
 
         type(canteens, R.id.et_searchCondition, "实验");
-        waitRows(lv, 1);
+        waitForRows(lv, 1);
         assertEquals(View.GONE, canteens.findViewById(R.id.btn_loadMore).getVisibility());
         type(canteens, R.id.et_searchCondition, "");
-        waitRows(lv, 3);
+        waitForRows(lv, 3);
         assertEquals(View.VISIBLE, canteens.findViewById(R.id.btn_loadMore).getVisibility());
         type(canteens, R.id.et_searchCondition, "实验");
-        waitRows(lv, 1);
+        waitForRows(lv, 1);
         assertEquals("实验小学食堂", rowText(lv, 0, R.id.tv_refectoryName));
         tapRow(lv, 0);
 
         ShadowToast.reset();
         Activity ratings = next(canteens, PingBiListActivity.class);
-        waitToast("暂无数据");
+        waitForToast("暂无数据");
         assertNull(((ListView) ratings.findViewById(R.id.lv)).getAdapter());
     }
 }

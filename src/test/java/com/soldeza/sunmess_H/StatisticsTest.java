@@ -19,7 +19,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.soldeza.sunmess_H.RatingTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class StatisticsTest extends AppTest {
         ((CheckBox) stats.findViewById(R.id.cb_breakfast)).setChecked(true);
         ((CheckBox) stats.findViewById(R.id.cb_dinner)).setChecked(true);
         click(stats, R.id.btn_commit);
-        waitToast("提交数据成功！");
+        waitForToast("提交数据成功！");
         List<JsonObject> orders = server.rows("orders");
         assertEquals(1, orders.size());
         JsonObject o = orders.get(0);

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /** J18 accept, finish and give up assigned tasks, and a move the back end refuses. */
-public class TaskTest extends UiTest {
+public class TaskTest extends AppTest {
 
     private TaskDistributeActivity tasks(MainActivity main) {
         click(main, R.id.iv_taskDistribute);

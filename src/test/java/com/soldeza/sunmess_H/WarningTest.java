@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soldeza.sunmess_H.activity.EarlyWarnActivity;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13 warnings overview → canteen → items; J14 process a warning with a photo. */
-public class WarningTest extends UiTest {
+public class WarningTest extends AppTest {
 
     /** Main screen → 预警 → 学校食堂预警监督, loaded with the admin's three canteens. */
     private SchoolMessListActivity canteens() {
@@ -55,10 +54,6 @@ public class WarningTest extends UiTest {
 
     private static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
