@@ -3,7 +3,6 @@ package com.soldeza.sunmess_H.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -54,13 +53,8 @@ public class VideoPreviewDialogFragment extends DialogFragment implements View.O
         builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // 拍摄的视频是 file:// 地址，从相册选的是 content:// 地址
-                String videoPath;
-                if (ContentResolver.SCHEME_FILE.equals(videoUri.getScheme())) {
-                    videoPath = videoUri.getPath();
-                } else {
-                    videoPath = UriUtils.getFilePathByFileUri(mActivity, videoUri);
-                }
+                // 拍摄的视频是 file:// 地址，从相册选的是 content:// 地址，UriUtils 两种都认
+                String videoPath = UriUtils.getFilePathByFileUri(mActivity, videoUri);
                 MediaUpload mediaUpload = new MediaUpload(mActivity);
                 String uploadUrl = UrlPrefixUtil.getUrlPrefix(mActivity) + "/uploadVedio.gx";
                 mediaUpload.uploadMedia(8003, uploadUrl, new File(videoPath));
