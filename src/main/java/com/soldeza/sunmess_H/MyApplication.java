@@ -3,6 +3,7 @@ package com.soldeza.sunmess_H;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.tencent.bugly.Bugly;
 
@@ -65,11 +66,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Finishes every open activity of the app.
+     * Finishes every open activity of the app, then ends the process, as AppManager.AppExit does.
      */
     public void AppExit() {
         for (Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();
         }
+        Process.killProcess(Process.myPid());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.soldeza.sunmess_H.widget.CustomCalendarCard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.concurrent.Callable;
 
@@ -73,19 +75,25 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** J4: any key asks to exit; 取消 keeps the app, 确认 starts the splash and home screens and closes all. */
+    /**
+     * J4: any key asks to exit and is taken by the prompt, so Back leaves the screen open; 取消 keeps the app,
+     * 确认 starts the splash and home screens, closes all and ends the process before the splash screen can run.
+     */
     @Test
-    public void aKeyAsksToExitAndConfirmClosesTheApp() {
+    public void aKeyAsksToExitAndConfirmEndsTheApp() {
         TabActivity home = homeScreen();
         MainActivity main = start(MainActivity.class, new Intent(home, MainActivity.class));
-        KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, key);
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals("提示", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("亲，真的要退出吗？", ((TextView) dialog.findViewById(R.id.tv_prompt)).getText().toString());
         dialog.findViewById(R.id.tv_rightBtn).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftBtn).performClick();
@@ -98,6 +106,7 @@ public class HomeTest extends AppTest {
         for (Activity a : new Activity[]{home, main}) {
             assertTrue(a.getClass().getSimpleName(), a.isFinishing());
         }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /** The home calendar opens on this month; sliding to the next page shows the next month. */

@@ -282,10 +282,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key press opens the exit prompt, and the event is still passed on to the base
-        // handling.
+        // Every key press opens the exit prompt, which takes the event.
         dialog();
-        return super.onKeyDown(keyCode, event);
+        return true;
 
     }
 
