@@ -21,7 +21,7 @@ public class PersonalTest extends AppTest {
     @Test
     public void showsTheUserAndOpensContactAndUpdateCheck() {
         PersonalActivity personal = home("admin", PersonalActivity.class);
-        assertEquals("张三", text(personal, R.id.user_account));
+        assertEquals("admin", text(personal, R.id.user_account));
         assertEquals("张三", text(personal, R.id.user_name));
         assertEquals("管理员", text(personal, R.id.user_type));
 
@@ -34,10 +34,15 @@ public class PersonalTest extends AppTest {
         assertFalse(personal.isFinishing());
     }
 
-    /** J6 + J26: logging out clears the login flags and the push alias set at login, and opens the login screen. */
+    /**
+     * J5 for a canteen user; J6 + J26: logging out clears the login flags and the push alias set at login, and opens
+     * the login screen.
+     */
     @Test
     public void logOutClearsTheLoginAndThePushAlias() {
         PersonalActivity personal = home("st01", PersonalActivity.class);
+        assertEquals("st01", text(personal, R.id.user_account));
+        assertEquals("李四", text(personal, R.id.user_name));
         SharedPreferences push = personal.getSharedPreferences("jpush", 0);
         assertEquals("st011002", push.getString("alias", null));
         SharedPreferences user = personal.getSharedPreferences("userInfo", 0);

@@ -64,8 +64,8 @@ public class PersonalActivity extends BaseActivity {
         SharedPreferences userInfo = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String empName = userInfo.getString("empName", "");
         String roleType = userInfo.getString("roleType", "");
-        // Both the account and the name fields show empName.
-        user_account.setText(empName);
+        // The account field shows the account typed at login, the name field empName.
+        user_account.setText(userInfo.getString("USER_NAME", ""));
         user_name.setText(empName);
         // Only roleType "2" gets a label; any other value, including a missing one, leaves it
         // blank.
