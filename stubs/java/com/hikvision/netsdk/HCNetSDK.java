@@ -2,8 +2,9 @@
  * Stand-in for the Hikvision network SDK, a device SDK (the canteen's video recorder) that no
  * registry serves: only the NET_DVR_ calls that MonitorRefectoryListActivity, MonitorActivity and
  * custom.PlaySurfaceView make. It answers as a reachable recorder would: a login with a
- * non-empty address and user gets a user id, and the device reports 4 analog channels from 1;
- * a live view gets a handle but shows no picture. It talks to no device.
+ * non-empty address and user gets a user id, and the device reports 9 analog channels from 1,
+ * more than one page of MonitorActivity's four; a live view of one of them gets a handle but shows
+ * no picture, of any other channel fails. It talks to no device.
  */
 package com.hikvision.netsdk;
 
@@ -11,6 +12,8 @@ public class HCNetSDK {
     private static final int ERR_NONE = 0;
     private static final int ERR_NOT_INIT = 3;
     private static final int ERR_PARAMETER = 17;
+    private static final int ERR_CHANNEL = 18;
+    private static final int CHANNELS = 9;
 
     private static HCNetSDK instance;
 
@@ -59,7 +62,7 @@ public class HCNetSDK {
             lastError = ERR_PARAMETER;
             return -1;
         }
-        deviceInfo.byChanNum = 4;
+        deviceInfo.byChanNum = CHANNELS;
         deviceInfo.byStartChan = 1;
         deviceInfo.byIPChanNum = 0;
         deviceInfo.byHighDChanNum = 0;
@@ -76,6 +79,10 @@ public class HCNetSDK {
     public int NET_DVR_RealPlay_V40(int userID, NET_DVR_PREVIEWINFO previewInfo) {
         if (userID < 0) {
             lastError = ERR_PARAMETER;
+            return -1;
+        }
+        if (previewInfo.lChannel < 1 || previewInfo.lChannel > CHANNELS) {
+            lastError = ERR_CHANNEL;
             return -1;
         }
         lastError = ERR_NONE;

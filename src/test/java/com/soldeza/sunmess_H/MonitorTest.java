@@ -14,6 +14,7 @@ import com.soldeza.sunmess_H.btprinter.PrinterActivity;
 import com.soldeza.sunmess_H.custom.PlaySurfaceView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,9 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MonitorTest extends AppTest {
 
-    /** J12: a tapped canteen's recorder is logged in to and its first four channels fill a 2x2 grid. */
+    /**
+     * J12: a tapped canteen's recorder is logged in to and its first four channels fill a 2x2 grid; its nine channels
+     * page four at a time, and the last page has a live view of the one channel left.
+     */
     @Test
-    public void opensTheCanteensCameras() {
+    public void opensTheCanteensCamerasPageByPage() {
         MainActivity main = home("admin", MainActivity.class);
         click(main, R.id.main_imb_monitoring);
         final MonitorRefectoryListActivity list = next(main, MonitorRefectoryListActivity.class);
@@ -45,7 +49,7 @@ public class MonitorTest extends AppTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getIntExtra("userID", -1) >= 0);
-        assertEquals(4, intent.getIntExtra("chanNum", 0));
+        assertEquals(9, intent.getIntExtra("chanNum", 0));
         assertEquals(1, intent.getIntExtra("startChan", 0));
         assertEquals(1, intent.getIntExtra("currChan", 0));
 
@@ -54,11 +58,30 @@ public class MonitorTest extends AppTest {
         List<PlaySurfaceView> views = new ArrayList<PlaySurfaceView>();
         collect(monitor.getWindow().getDecorView(), views);
         assertEquals(4, views.size());
-        assertEquals(View.GONE, monitor.findViewById(R.id.tv_next).getVisibility());
         views.get(2).performClick();
         assertEquals(View.INVISIBLE, views.get(0).getVisibility());
         views.get(2).performClick();
         assertEquals(View.VISIBLE, views.get(0).getVisibility());
+
+        assertEquals(View.GONE, monitor.findViewById(R.id.tv_last).getVisibility());
+        MonitorActivity second = page(monitor, R.id.tv_next, 5);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_last).getVisibility());
+        ShadowLog.clear();
+        MonitorActivity last = page(second, R.id.tv_next, 9);
+        assertEquals(View.GONE, last.findViewById(R.id.tv_next).getVisibility());
+        // channels 10 to 12 do not exist: their three views get no live view
+        assertEquals(3, ShadowLog.getLogsForTag("PlaySurfaceView").size());
+        page(last, R.id.tv_last, 5);
+    }
+
+    /** Taps 上一页 or 下一页, which closes the page and opens the one from the given channel. */
+    private static MonitorActivity page(MonitorActivity from, int button, int currChan) {
+        assertEquals(View.VISIBLE, from.findViewById(button).getVisibility());
+        click(from, button);
+        assertTrue(from.isFinishing());
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(currChan, intent.getIntExtra("currChan", 0));
+        return start(MonitorActivity.class, intent);
     }
 
     private static void collect(View v, List<PlaySurfaceView> out) {

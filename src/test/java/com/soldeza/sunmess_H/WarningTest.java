@@ -3,10 +3,14 @@ package com.soldeza.sunmess_H;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -21,10 +25,15 @@ import com.soldeza.sunmess_H.activity.SchoolMessListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -128,6 +137,11 @@ public class WarningTest extends AppTest {
                 return process.findViewById(R.id.iv_addPic).getTag(R.id.tagKey_imgUrl) != null;
             }
         });
+        waitFor("the photo's thumbnail", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) process.findViewById(R.id.iv_addPic)).getDrawable() != null;
+            }
+        });
 
         click(process, R.id.tv_save);
         waitFor("the processed warning", new Callable<Boolean>() {
@@ -155,6 +169,62 @@ public class WarningTest extends AppTest {
                 return row(list(types, R.id.lv_anquanyujing), 1).equals("留样预警|0|");
             }
         });
+    }
+
+    /**
+     * A pushed message shows the red dot on the home and warning screens and counts on the launcher icon, until the
+     * warnings list is read; the count then starts again.
+     */
+    @Test
+    public void aPushedMessageShowsTheDotUntilTheWarningsAreRead() {
+        MainActivity main = home("admin", MainActivity.class);
+        launcherWithBadges(main.getPackageManager());
+        push(main, JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push(main, JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        assertEquals(2, lastBadgeCount());
+        main = start(MainActivity.class, main.getIntent());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_badge).getVisibility());
+        click(main, R.id.main_imb_shishi);
+        EarlyWarnActivity warn = next(main, EarlyWarnActivity.class);
+        assertEquals(View.VISIBLE, warn.findViewById(R.id.v_badge).getVisibility());
+
+        click(warn, R.id.ll_yujing);
+        waitForRows(list(next(warn, SchoolMessListActivity.class), R.id.lv_schoolMess), 3);
+        assertEquals(0, lastBadgeCount());
+        warn = start(EarlyWarnActivity.class, warn.getIntent());
+        assertEquals(View.GONE, warn.findViewById(R.id.v_badge).getVisibility());
+        push(warn, JPushInterface.ACTION_MESSAGE_RECEIVED);
+        assertEquals(1, lastBadgeCount());
+    }
+
+    /** The push service delivers to the app's own package. */
+    private static void push(Activity a, String action) {
+        a.sendBroadcast(new Intent(action).addCategory(a.getPackageName()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A home screen that takes badge counts, as a device's launcher does. */
+    private static void launcherWithBadges(PackageManager packageManager) {
+        ShadowPackageManager pm = shadowOf(packageManager);
+        ComponentName home = new ComponentName("launcher", "launcher.Home");
+        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_MAIN);
+        homeFilter.addCategory(Intent.CATEGORY_HOME);
+        homeFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addActivityIfNotPresent(home);
+        pm.addIntentFilterForActivity(home, homeFilter);
+        ComponentName badges = new ComponentName("launcher", "launcher.Badges");
+        pm.addReceiverIfNotPresent(badges);
+        pm.addIntentFilterForReceiver(badges, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+    }
+
+    private static int lastBadgeCount() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra("badge_count", -1);
+            }
+        }
+        return -1;
     }
 
     /** A small picture in the app's files, as the gallery would hand it over. */

@@ -1,13 +1,17 @@
 /*
  * Stand-in for the push service's Android client (unserved): only setAlias and deleteAlias, which
- * push.TagAliasOperatorHelper calls. It reaches no push server; the alias is kept in the app's
- * SharedPreferences "jpush" under the key "alias" (removed by deleteAlias).
+ * push.TagAliasOperatorHelper calls, and the actions of the broadcasts that deliver a message or a
+ * notification to the app (push.PushReceiver takes them). It reaches no push server; the alias is
+ * kept in the app's SharedPreferences "jpush" under the key "alias" (removed by deleteAlias).
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+
     private static final String PREFS = "jpush";
     private static final String KEY_ALIAS = "alias";
 
