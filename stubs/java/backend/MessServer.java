@@ -40,11 +40,10 @@ import java.util.regex.Pattern;
 public class MessServer implements HttpHandler {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    /** Keys of the hand-built bodies of updateForAppMbCheckLog.gx and updateForAppDinnerOrder.gx. */
+    /** Keys of the hand-built body of updateForAppMbCheckLog.gx. */
     private static final List<String> RAW_KEYS = Arrays.asList("deptNo", "fid", "fcheckDept", "fcheckTarget",
             "fpermit", "faddress", "fchkPersonResult", "fchkPersonOpinion", "fchkPerson", "fchkPersonDate",
-            "fcheckMasId", "data", "fattachImages", "fattachVoices", "fattachVedios",
-            "ffoodSeq", "forderDate", "sysuserid", "fusername", "frefectoryId");
+            "fcheckMasId", "data", "fattachImages", "fattachVoices", "fattachVedios");
     private static final String[] REFECTORY = {"frefectoryId", "frefectoryName", "fschoolId", "fschoolName", "school",
             "fdeptNo", "fdeptName", "rpdept", "ffindCode", "frefectoryType", "fenabled", "faddr", "fremark",
             "fip", "fserPort", "fuser", "fpwd"};
@@ -55,6 +54,8 @@ public class MessServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, List<JsonObject>> db = new HashMap<String, List<JsonObject>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** Bodies that answer a call (by the last part of its path) in place of the records, e.g. an error page. */
+    public final Map<String, String> replies = new HashMap<String, String>();
     private int nextId = 1000;
 
     public static void main(String[] args) throws IOException {
@@ -235,10 +236,15 @@ public class MessServer implements HttpHandler {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> p = new HashMap<String, String>();
         form(p, ex.getRequestURI().getRawQuery());
-        if (path.endsWith("/updateForAppMbCheckLog.gx") || path.endsWith("/updateForAppDinnerOrder.gx")) {
+        if (path.endsWith("/updateForAppMbCheckLog.gx")) {
             raw(p, new String(body, StandardCharsets.UTF_8));
         } else if (type == null || !type.startsWith("multipart/")) {
             form(p, new String(body, StandardCharsets.UTF_8));
+        }
+        String reply = replies.get(path.substring(path.lastIndexOf('/') + 1));
+        if (reply != null) {
+            send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+            return;
         }
         Object out = answer(path, p, ex, type, body);
         if (out != null) {

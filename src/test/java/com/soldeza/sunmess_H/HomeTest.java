@@ -76,7 +76,7 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J4: any key asks to exit and is taken by the prompt, so Back leaves the screen open; 取消 keeps the app,
+     * J4: Back asks to exit and is taken by the prompt, so it leaves the screen open (a volume key asks nothing); 取消 keeps the app,
      * 确认 starts the splash and home screens, closes all and ends the process before the splash screen can run.
      */
     @Test
@@ -96,6 +96,8 @@ public class HomeTest extends AppTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_leftBtn).performClick();
         // the most recent start comes back first: the launcher, started after the splash screen
         Intent launcher = shadowOf(main).getNextStartedActivity();

@@ -21,6 +21,8 @@ import com.soldeza.sunmess_H.adapter.CalendarViewAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -154,5 +156,48 @@ public class MenuOrderTest extends AppTest {
         assertEquals("1", order.get("mealType").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), order.get("fdate").getAsString());
         assertEquals("[{\"fitemNo\":\"B03\"},{\"fitemNo\":\"B02\"}]", order.get("fcontent").toString());
+    }
+
+    /**
+     * The order prompt still answers once the screen was recreated; an answer that is not JSON is a failed order;
+     * a day without a menu leaves nothing of the last day's ticks to order.
+     */
+    @Test
+    public void recreatedPromptFailedOrderAndADayWithoutAMenu() {
+        DailyOrderingActivity first = openCanteen(R.id.iv_order, DailyOrderingActivity.class);
+        ActivityController<DailyOrderingActivity> c = Robolectric.buildActivity(DailyOrderingActivity.class,
+                first.getIntent()).setup();
+        DailyOrderingActivity ordering = c.get();
+        waitForDishes(ordering, Arrays.asList("小米粥", "鸡蛋包子", "豆浆油条"));
+        tickAndSubmit(ordering);
+        ordering = c.recreate().get();
+        waitForDishes(ordering, Arrays.asList("小米粥", "鸡蛋包子", "豆浆油条"));
+        prompt(ordering).findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals(null, prompt(ordering));
+
+        server.replies.put("createForAppAppDiancan.gx", "<html>error</html>");
+        tickAndSubmit(ordering);
+        prompt(ordering).findViewById(R.id.tv_leftBtn).performClick();
+        waitForToast("点餐失败！");
+
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) > 15 ? 1 : 28);
+        pickDay(ordering, day);
+        waitForDishes(ordering, new ArrayList<String>());
+        click(ordering, R.id.btn_submit);
+        assertEquals("您还没有点餐！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tickAndSubmit(DailyOrderingActivity ordering) {
+        ListView page = breakfastPage(ordering);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.iv_isOrder).performClick();
+        click(ordering, R.id.btn_submit);
+    }
+
+    /** The order prompt's dialog, or null when none is showing. */
+    private static Dialog prompt(DailyOrderingActivity ordering) {
+        ordering.getFragmentManager().executePendingTransactions();
+        DialogFragment f = (DialogFragment) ordering.getFragmentManager().findFragmentByTag("PromptDialogFragment");
+        return f == null ? null : f.getDialog();
     }
 }

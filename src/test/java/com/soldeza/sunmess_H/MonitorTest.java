@@ -91,7 +91,7 @@ public class MonitorTest extends AppTest {
         }
     }
 
-    /** D3: empty text is refused; typed text is written to a file and handed to a share chooser. */
+    /** D3: empty text is refused; typed text is written to a file and handed to a share chooser, unless the file cannot be written. */
     @Test
     public void sharesTypedTextAsAFile() throws Exception {
         PrinterActivity printer = start(PrinterActivity.class, new Intent());
@@ -106,5 +106,12 @@ public class MonitorTest extends AppTest {
         assertEquals("text/plain", send.getType());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("食堂检查记录", new String(Files.readAllBytes(new File(file.getPath()).toPath()), StandardCharsets.UTF_8));
+
+        // a file that cannot be written is not shared
+        File out = new File(file.getPath());
+        assertTrue(out.delete() && out.mkdir());
+        click(printer, R.id.print);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(printer).getNextStartedActivity());
     }
 }

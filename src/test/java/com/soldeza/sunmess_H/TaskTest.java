@@ -9,13 +9,14 @@ import com.soldeza.sunmess_H.activity.MainActivity;
 import com.soldeza.sunmess_H.activity.TaskDistributeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18 accept, finish and give up assigned tasks, and a move the back end refuses. */
+/** J18 accept, finish and give up assigned tasks, and moves and lists that the back end refuses or leaves empty. */
 public class TaskTest extends AppTest {
 
     private TaskDistributeActivity tasks(MainActivity main) {
@@ -82,6 +83,11 @@ public class TaskTest extends AppTest {
         row(a, 1).findViewById(R.id.btn_accept).performClick();
         waitForToast("提交失败！");
         assertEquals("未接受", status(a, 1));
+        // an answer that is not JSON, e.g. an error page, is a failed move too
+        ShadowToast.reset();
+        server.replies.put("receiveForAppMbTask.gx", "<html>error</html>");
+        row(a, 1).findViewById(R.id.btn_accept).performClick();
+        waitForToast("提交失败！");
 
         for (Iterator<JsonObject> i = server.rows("tasks").iterator(); i.hasNext(); ) {
             if ("1001".equals(i.next().get("sysuserid").getAsString())) i.remove();
@@ -89,5 +95,10 @@ public class TaskTest extends AppTest {
         TaskDistributeActivity empty = tasks(main);
         waitForToast("暂无数据！");
         assertEquals(null, list(empty).getAdapter());
+        // an answer without the items field says so as well
+        ShadowToast.reset();
+        server.replies.put("getDataForAppMbTask.gx", "{\"total\":0}");
+        tasks(main);
+        waitForToast("暂无数据！");
     }
 }

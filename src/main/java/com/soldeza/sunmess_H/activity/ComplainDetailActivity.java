@@ -156,6 +156,7 @@ public class ComplainDetailActivity extends NetActivity {
                     // handled as a failure.
                     if ("true".equals(result.getSuccess())) {
                         if (isSend) {
+                            setResult(RESULT_OK);
                             send();
                         } else {
                             showShortToast("保存成功");

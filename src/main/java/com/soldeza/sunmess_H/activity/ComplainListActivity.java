@@ -134,10 +134,13 @@ public class ComplainListActivity extends BaseActivity {
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        // On empty or unparseable data the adapter is left untouched, so rows
-                        // already on screen stay visible.
+                        // On empty or unparseable data the rows already on screen are cleared.
                         if (complainList == null || complainList.isEmpty()) {
                             showShortToast("暂无数据");
+                            if (clAdapter != null) {
+                                clAdapter.setComplainList(new ArrayList<Complain>());
+                                clAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             // The server order is reversed for display, for example [A, B, C] is
                             // shown as C, B, A.

@@ -37,6 +37,7 @@ import com.soldeza.sunmess_H.util.ZDJLog;
 import com.soldeza.sunmess_H.widget.CustomCalendarCard;
 import com.soldeza.sunmess_H.widget.CustomerToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -299,11 +300,15 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
                         Log.i(TAG,"点餐提交：response = "+s);
 
                         Gson gson = new Gson();
-                        DailyOrderingBean dailyOrderingBean ;
-                        dailyOrderingBean = gson.fromJson(s, DailyOrderingBean.class);
+                        DailyOrderingBean dailyOrderingBean = null;
+                        try {
+                            dailyOrderingBean = gson.fromJson(s, DailyOrderingBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         // success is compared with the string "true"; any other value, including
-                        // null, shows the failure message.
-                        if ("true".equals(dailyOrderingBean.getSuccess())) {
+                        // null, an empty body or a body that is not JSON, shows the failure message.
+                        if (dailyOrderingBean != null && "true".equals(dailyOrderingBean.getSuccess())) {
                             Toast.makeText(mActivity, "点餐成功！", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mActivity, "点餐失败！", Toast.LENGTH_SHORT).show();
@@ -377,11 +382,14 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
                         // is only logged below, cannot leave the dialog showing.
                         dialog.dismiss();
                         LogUtil.i(TAG,"食物数据：",t);
-                        // An empty server result is matched as the literal text "[]". All three
-                        // tabs then get adapters over one fresh empty list, so dishes from a
-                        // previous date disappear.
+                        // An empty server result is matched as the literal text "[]". The per-meal
+                        // lists that submit reads are cleared and all three tabs get adapters over
+                        // one fresh empty list, so dishes from a previous date disappear.
                         if (t.equalsIgnoreCase("[]")){
                             CustomerToast.makeText(DailyOrderingActivity.this,getResources().getString(R.string.nodata));
+                            breakfastDtoList.clear();
+                            LunchDtoList.clear();
+                            dinnerDtoList.clear();
                             foodDtoList = new ArrayList<FoodDto>();
                             OrderingFoodListAdapter breakFastListAdapter = new OrderingFoodListAdapter(DailyOrderingActivity.this,
                                     foodDtoList,1);

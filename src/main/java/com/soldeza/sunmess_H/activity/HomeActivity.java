@@ -20,7 +20,7 @@ public class HomeActivity extends TabActivity {
 	public static final String TAB_MAIN="MAIN_ACTIVITY";
 	public static final String TAB_PERSONAL="PERSONAL_ACTIVITY";
 	private RadioGroup radioGroup;
-	public static TabHost tabHost;  
+	public TabHost tabHost;  
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -282,7 +282,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key press opens the exit prompt, which takes the event.
+        // Back opens the exit prompt, which takes the event; other keys keep their own handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         dialog();
         return true;
 

@@ -59,6 +59,7 @@ public class MonitorRefectoryListActivity extends RefectoryListActivity{
             mDvrStartDigitalChannel = deviceinfoV30.byStartDChan;
         }
         if (mDvrFileNum==0) {
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(mUserID);
             showShortToast("暂无资源");
             return;
         }

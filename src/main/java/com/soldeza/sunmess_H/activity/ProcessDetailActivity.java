@@ -81,6 +81,8 @@ public class ProcessDetailActivity extends BaseActivity {
                 .addParams("query_fcreateAt_start", startDate)//
                 .addParams("query_fcreateAt_end", endDate)//
                 .addParams("query_fwarnCode", warnCode)//
+                .addParams("query_fdeptNo", deptNo)//
+                .addParams("query_fschoolId", schoolId)//
                 .addParams("query_frefectoryId", refectoryId)//
                 .addParams("query_fsendEmpNames", warnPerson)//
                 .addParams("query_fresult", processResultCode)//

@@ -2,6 +2,7 @@ package com.soldeza.sunmess_H.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -118,10 +119,10 @@ public class StatisticsActivity extends FragmentActivity implements View.OnClick
 
 		SharedPreferences sp = getSharedPreferences("userInfo", 0);
 
-		// Form body built by plain concatenation. Values are inserted exactly as read.
+		// Form body built by concatenation; the name is URL-encoded, the other values are digits, commas and a date.
 		final String param = "ffoodSeq=" + ffoodSeq + "&forderDate=" + date
 				+ "&sysuserid=" + sp.getString("sysUserId", "") + "&fusername="
-				+ sp.getString("empName", "") + "&frefectoryId="
+				+ Uri.encode(sp.getString("empName", "")) + "&frefectoryId="
 				+ frefectoryId;
 
 		System.out.println("------------->param:" + param);

@@ -126,8 +126,8 @@ public class TaskDistributeActivity extends Activity {
         TaskDistrBean bean = gson.fromJson(result, TaskDistrBean.class);
         Log.i(getClass().getSimpleName(), bean.toString());
         taskList = bean.items;
-        // An empty item list shows "暂无数据！" and leaves the list and adapter as they were.
-        if (taskList.size() == 0) {
+        // A missing or empty item list shows "暂无数据！" and leaves the list and adapter as they were.
+        if (taskList == null || taskList.size() == 0) {
             ToastUtil.showShortToastInUIThread(this, "暂无数据！");
             return;
         }

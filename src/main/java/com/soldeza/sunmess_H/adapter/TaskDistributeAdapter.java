@@ -22,6 +22,7 @@ import com.soldeza.sunmess_H.util.ThreadUtils;
 import com.soldeza.sunmess_H.util.ToastUtil;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -267,8 +268,15 @@ public class TaskDistributeAdapter extends BaseAdapter {
 	 */
 	private boolean parseJson(String result) {
 		Gson gson = new Gson();
-		TaskSubmitResult taskSubmitResult = gson.fromJson(result,
-				TaskSubmitResult.class);
+		TaskSubmitResult taskSubmitResult;
+		try {
+			taskSubmitResult = gson.fromJson(result, TaskSubmitResult.class);
+		} catch (JsonSyntaxException e) {// 不是JSON（如错误页），按提交失败处理
+			return false;
+		}
+		if (taskSubmitResult == null) {
+			return false;
+		}
 
 		Log.i(getClass().getSimpleName(), taskSubmitResult.toString());
 

@@ -34,7 +34,7 @@ public class ChuLiBean  implements Serializable{
      * A non-static inner class, so an Item can only be created with an enclosing ChuLiBean
      * instance.
      */
-    public class Item {
+    public class Item implements Serializable {
 
         /**
          * fid is an int, unlike the other ids, which are strings, so an unset id reads as 0.

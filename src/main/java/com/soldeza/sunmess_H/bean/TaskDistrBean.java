@@ -11,7 +11,7 @@ public class TaskDistrBean implements Serializable {
 	 * TaskItem is a non-static inner class. Each instance needs an enclosing TaskDistrBean, is
 	 * created with outer.new TaskItem(), and keeps a reference to it.
 	 */
-	public class TaskItem
+	public class TaskItem implements Serializable
 	{
 		public String fcontent;
 		public String fstatus;

@@ -49,26 +49,29 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
             } else {
                 // saveToFile must run before share(), because share() sends whatever file is at
                 // the same path.
-                saveToFile(image);
-                share();
+                if (saveToFile(image)) {
+                    share();
+                } else {
+                    Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
 
     // 保存到文件
-    private void saveToFile(String filename) {
+    private boolean saveToFile(String filename) {
         String sdpath = Environment.getExternalStorageDirectory().getPath();
         // share() builds this same path on its own, so change both together.
         File path = new File(sdpath + "/test.txt");
         String tempPath = path.getPath().toString();
 
-        try {
-            FileWriter fr = new FileWriter(new File(tempPath));
+        try (FileWriter fr = new FileWriter(new File(tempPath))) {
             fr.write(filename);
             fr.flush();
-            fr.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

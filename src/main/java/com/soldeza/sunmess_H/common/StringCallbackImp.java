@@ -50,7 +50,7 @@ public abstract class StringCallbackImp extends StringCallback {
     public void onError(Call call, Exception e, int id) {
         e.printStackTrace();
         Log.i(TAG, "isCancel = " + call.isCanceled() + ", isExecuted = " + call.isExecuted());
-        // A cancelled call shows no toast and leaves a ProgressDialog open.
+        // A cancelled call shows no toast; onAfter closes its ProgressDialog.
         if (call.isCanceled()) ; // 已取消的请求不提示
         else {
             if (indicator instanceof ProgressDialog) {
@@ -79,10 +79,11 @@ public abstract class StringCallbackImp extends StringCallback {
 
     @Override
     public void onAfter(int id) {
-        // Only a ProgressBar is hidden here; a ProgressDialog is dismissed in onError or
-        // onResponse.
+        // Hides the ProgressBar, and closes a ProgressDialog that onError left open for a cancelled call.
         if (indicator instanceof ProgressBar) {
             ((ProgressBar) indicator).setVisibility(View.GONE);
+        } else if (indicator instanceof ProgressDialog) {
+            ((ProgressDialog) indicator).dismiss();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.soldeza.sunmess_H.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -50,6 +51,15 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
         builder.setView(inflate);
 
         return builder.create();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A dialog that the system recreates gets no setOnClickListener call; the activity that shows it listens.
+        if (mListener == null && activity instanceof OnClickListener) {
+            mListener = (OnClickListener) activity;
+        }
     }
 
     public void setOnClickListener(OnClickListener listener) {
