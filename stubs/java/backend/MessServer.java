@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,11 +41,9 @@ import java.util.regex.Pattern;
 public class MessServer implements HttpHandler {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    /** Keys of the hand-built bodies of updateForAppMbCheckLog.gx and updateForAppDinnerOrder.gx. */
-    private static final List<String> RAW_KEYS = Arrays.asList("deptNo", "fid", "fcheckDept", "fcheckTarget",
-            "fpermit", "faddress", "fchkPersonResult", "fchkPersonOpinion", "fchkPerson", "fchkPersonDate",
-            "fcheckMasId", "data", "fattachImages", "fattachVoices", "fattachVedios",
-            "ffoodSeq", "forderDate", "sysuserid", "fusername", "frefectoryId");
+    /** Keys of the hand-built body of updateForAppDinnerOrder.gx. */
+    private static final List<String> RAW_KEYS = Arrays.asList("ffoodSeq", "forderDate", "sysuserid", "fusername",
+            "frefectoryId");
     private static final String[] REFECTORY = {"frefectoryId", "frefectoryName", "fschoolId", "fschoolName", "school",
             "fdeptNo", "fdeptName", "rpdept", "ffindCode", "frefectoryType", "fenabled", "faddr", "fremark",
             "fip", "fserPort", "fuser", "fpwd"};
@@ -55,6 +54,8 @@ public class MessServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, List<JsonObject>> db = new HashMap<String, List<JsonObject>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** Bodies that tests put in place of a call's answer, by the call's name (e.g. "itemsForAppMbCheckLog.gx"). */
+    public final Map<String, String> replies = new ConcurrentHashMap<String, String>();
     private int nextId = 1000;
 
     public static void main(String[] args) throws IOException {
@@ -235,7 +236,12 @@ public class MessServer implements HttpHandler {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> p = new HashMap<String, String>();
         form(p, ex.getRequestURI().getRawQuery());
-        if (path.endsWith("/updateForAppMbCheckLog.gx") || path.endsWith("/updateForAppDinnerOrder.gx")) {
+        String reply = replies.get(path.substring(path.lastIndexOf('/') + 1));
+        if (reply != null) {
+            send(ex, 200, "text/html;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.endsWith("/updateForAppDinnerOrder.gx")) {
             raw(p, new String(body, StandardCharsets.UTF_8));
         } else if (type == null || !type.startsWith("multipart/")) {
             form(p, new String(body, StandardCharsets.UTF_8));

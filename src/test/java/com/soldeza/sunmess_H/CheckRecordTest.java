@@ -19,15 +19,20 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.soldeza.sunmess_H.activity.AudioRecordActivity;
 import com.soldeza.sunmess_H.activity.CheckRecordActivity;
 import com.soldeza.sunmess_H.activity.CheckRecordDetailActivity;
 import com.soldeza.sunmess_H.activity.CheckRecordMainTableActivity;
 import com.soldeza.sunmess_H.activity.MainActivity;
 import com.soldeza.sunmess_H.activity.MobileCheckMainTableActivity;
 import com.soldeza.sunmess_H.activity.RefectoryListActivity;
+import com.soldeza.sunmess_H.bean.CheckRecordBean;
 import com.soldeza.sunmess_H.bean.CheckRecordMainTableData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,9 +42,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +64,7 @@ public class CheckRecordTest extends AppTest {
         answer(check, 0, true, null);
         answer(check, 1, false, "地面有积水");
         type(check, R.id.et_checkPerson, "张三");
+        type(check, R.id.et_address, "示例路1号&2号=东门");
         click(check, R.id.tv_save);
         toast("保存成功！");
         assertEquals(View.VISIBLE, check.findViewById(R.id.tv_print).getVisibility());
@@ -64,6 +73,7 @@ public class CheckRecordTest extends AppTest {
         assertEquals("M01", saved.get("fcheckMasId").getAsString());
         assertEquals("第一食堂", saved.get("fcheckTarget").getAsString());
         assertEquals("张三", saved.get("fchkPerson").getAsString());
+        assertEquals("示例路1号&2号=东门", saved.get("faddress").getAsString());
         JsonObject item2 = saved.getAsJsonArray("data").get(1).getAsJsonObject();
         assertEquals("I02", item2.get("fitemId").getAsString());
         assertEquals("1", item2.get("fnotpass").getAsString());
@@ -89,14 +99,14 @@ public class CheckRecordTest extends AppTest {
         assertEquals("一名员工健康证过期", ((TextView) rows.getChildAt(1).findViewById(R.id.et_remark)).getText().toString());
 
         answer(record, 1, true, null);
-        type(record, R.id.et_checkPersonOpinion, "已整改");
+        type(record, R.id.et_checkPersonOpinion, "已整改&复查=合格");
         click(record, R.id.tv_save);
         toast("保存成功！");
 
         assertEquals(2, server.rows("records").size());
         JsonObject l1 = server.rows("records").get(0);
         assertEquals("L1", l1.get("fid").getAsString());
-        assertEquals("已整改", l1.get("fchkPersonOpinion").getAsString());
+        assertEquals("已整改&复查=合格", l1.get("fchkPersonOpinion").getAsString());
         assertEquals("1", l1.getAsJsonArray("data").get(1).getAsJsonObject().get("fpass").getAsString());
     }
 
@@ -113,11 +123,14 @@ public class CheckRecordTest extends AppTest {
         File video = write(check, "video.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         pick(check, R.id.btn_image, new Intent().setData(Uri.fromFile(pic)), "picPreviewDialog");
         waitFor("the photo upload", () -> check.getUploadPics().size() == 1);
         pick(check, R.id.btn_audio, new Intent().putExtra("audioPath", voice.getAbsolutePath()), "audioPreviewDialog");
         waitFor("the voice upload", () -> check.getUploadAudios().size() == 1);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         pick(check, R.id.btn_video, new Intent().setData(Uri.fromFile(video)), "videoPreviewDialog");
         waitFor("the video upload", () -> check.getUploadVideos().size() == 1);
         assertTrue(ShadowToast.showedToast("上传成功！"));
@@ -138,14 +151,62 @@ public class CheckRecordTest extends AppTest {
         }
     }
 
-    /** J22: after saving, 打印 fetches the record's PDF and hands it to a printing app. */
+    /** J22: a record without voice clips, saved; 打印 hands its PDF to a printing app, a refusal closes the dialog. */
     @Test
     public void printsASavedRecord() throws Exception {
-        CheckRecordMainTableActivity record = openRecord(home("admin", MainActivity.class), 0);
+        MainActivity main = home("admin", MainActivity.class);
+        server.rows("records").get(1).remove("fattachVoices");
+        CheckRecordMainTableActivity record = openRecord(main, 0);
         click(record, R.id.tv_save);
         toast("保存成功！");
+        server.replies.put("pdfForAppMbCheckLog.gx", "{\"success\":\"false\"}");
+        click(record, R.id.tv_print);
+        toast("未能获取到打印内容！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.replies.clear();
         click(record, R.id.tv_print);
         assertPrinted(record);
+    }
+
+    /** A template's items answered by an error page, on a new record or a saved one. */
+    @Test
+    public void itemsThatAreNotJson() {
+        MainActivity main = home("admin", MainActivity.class);
+        server.replies.put("itemsForAppMbCheckLog.gx", "<html>error</html>");
+        template(main);
+        waitForToast("请求异常！");
+        history(main, 2).performItemClick(null, 0, 0);
+        next(main, CheckRecordMainTableActivity.class);
+        waitForToast("加载失败，请稍后再试！");
+    }
+
+    /**
+     * A photo is being taken (the file that 拍照 gives the camera is set here: Robolectric cannot start the camera
+     * with a file Uri); the screen is rebuilt meanwhile and the camera answers with an intent without data.
+     */
+    @Test
+    public void takesAPhotoOnARebuiltScreen() {
+        File photo = new File(home("admin", MainActivity.class).getCacheDir(), "photo.jpg");
+        ActivityController<MobileCheckMainTableActivity> check =
+                Robolectric.buildActivity(MobileCheckMainTableActivity.class, new Intent()).setup();
+        check.get().mImageFile = photo;
+        shoot(check, photo);
+        ActivityController<CheckRecordMainTableActivity> record = Robolectric.buildActivity(CheckRecordMainTableActivity.class,
+                new Intent().putExtra("checkRecord", new Gson().fromJson(server.rows("records").get(0),
+                        CheckRecordBean.CheckRecord.class))).setup();
+        record.get().mImageFile = photo;
+        shoot(record, photo);
+    }
+
+    /** Recording, the screen pauses and comes back; the next tap ends the recording. */
+    @Test
+    public void stopsARecordingAfterAPause() {
+        ActivityController<AudioRecordActivity> c = Robolectric.buildActivity(AudioRecordActivity.class,
+                new Intent().putExtra("audioPath", "voice.aac")).setup();
+        click(c.get(), R.id.btn_record);
+        c.pause().resume();
+        click(c.get(), R.id.btn_record);
+        assertEquals("重新录音", text(c.get(), R.id.btn_record));
     }
 
     /** D2: the header screen, opened with a record's details as the history pager would fetch them, saves and prints. */
@@ -158,10 +219,10 @@ public class CheckRecordTest extends AppTest {
                 new Intent().putExtra("checkRecordDetail", data));
         assertEquals("第二食堂", text(detail, R.id.tv_checkTarget));
         assertEquals(l2.get("fcreateAt").getAsString(), text(detail, R.id.btn_date));
-        type(detail, R.id.tv_address, "示例路2号后楼");
+        type(detail, R.id.tv_address, "示例路2号&3号=后楼");
         click(detail, R.id.tv_save);
         toast("保存成功！");
-        assertEquals("示例路2号后楼", l2.get("faddress").getAsString());
+        assertEquals("示例路2号&3号=后楼", l2.get("faddress").getAsString());
         click(detail, R.id.tv_print);
         assertPrinted(detail);
     }
@@ -181,6 +242,12 @@ public class CheckRecordTest extends AppTest {
 
     /** iv_enforce, the first canteen, the first template: the new record's item rows are shown. */
     private static MobileCheckMainTableActivity newCheck(MainActivity main) {
+        MobileCheckMainTableActivity check = template(main);
+        waitFor("the check items", () -> check.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
+        return check;
+    }
+
+    private static MobileCheckMainTableActivity template(MainActivity main) {
         click(main, R.id.iv_enforce);
         RefectoryListActivity canteens = next(main, RefectoryListActivity.class);
         final ListView lv = (ListView) canteens.findViewById(R.id.lv_refectoryList);
@@ -192,7 +259,6 @@ public class CheckRecordTest extends AppTest {
         Button template = (Button) ((LinearLayout) content.getChildAt(0)).getChildAt(0).findViewById(R.id.btn_formName);
         assertEquals("餐饮服务食品安全日常检查表", template.getText().toString());
         template.performClick();
-        waitFor("the check items", () -> check.findViewById(R.id.tv_save).getVisibility() == View.VISIBLE);
         return check;
     }
 
@@ -256,6 +322,14 @@ public class CheckRecordTest extends AppTest {
         DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(preview);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen rebuilt, a camera result without data: the preview shows the photo the camera was given. */
+    private static void shoot(ActivityController<? extends FragmentActivity> c, File photo) {
+        shadowOf(c.recreate().get()).callOnActivityResult(201, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        DialogFragment preview = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("picPreviewDialog");
+        assertEquals(photo.getPath(), preview.getArguments().getString("imagePath"));
     }
 
     /** The printing app was offered a PDF file that exists. */

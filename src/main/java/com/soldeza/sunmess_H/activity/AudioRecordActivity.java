@@ -47,7 +47,8 @@ public class AudioRecordActivity extends Activity implements OnClickListener{
 				startRecording();
 				btnRecord.setText("结束录音");
 			}
-			// The flag flips after the call, so it always names the state just entered.
+			// The flag flips after the call. A recorder that onPause released or that failed to
+			// prepare is gone, and the stop tap then only resets the button.
 			isRecording = !isRecording;
 			break;
 		case R.id.btn_exit:
@@ -70,6 +71,9 @@ public class AudioRecordActivity extends Activity implements OnClickListener{
 			mRecorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 		// RESULT_OK is set as soon as recording starts, so exiting later still reports a
@@ -78,7 +82,9 @@ public class AudioRecordActivity extends Activity implements OnClickListener{
 	}
 	
 	private void stopRecording() {
-		mRecorder.stop();
+		if (mRecorder != null) {
+			mRecorder.stop();
+		}
 	}
 	
 	@Override

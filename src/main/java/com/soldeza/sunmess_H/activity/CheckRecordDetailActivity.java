@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -152,10 +153,10 @@ public class CheckRecordDetailActivity extends Activity{
 			return;
 		}
 
-		// The body is in key=value& form built from the edited fields. The date field is shown but
-		// never sent.
-		final String param = "deptNo=" + deptNo + "&fid=" + fid
-				+ "&faddress=" + address + "&fcheckDept=" + checkDept + "&fcheckTarget=" + checkTarget;
+		// The body is in key=value& form built from the edited fields, each value URL-encoded. The
+		// date field is shown but never sent.
+		final String param = "deptNo=" + Uri.encode(deptNo) + "&fid=" + Uri.encode(fid) + "&faddress="
+				+ Uri.encode(address) + "&fcheckDept=" + Uri.encode(checkDept) + "&fcheckTarget=" + Uri.encode(checkTarget);
 
 		// Unlike printing, saving shows no progress dialog.
 		if (!RemoteDataUtils.checkNetworkConnection(this)) return;

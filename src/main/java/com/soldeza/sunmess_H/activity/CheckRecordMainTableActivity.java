@@ -46,6 +46,7 @@ import com.soldeza.sunmess_H.util.ToastUtil;
 import com.soldeza.sunmess_H.util.UriUtils;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -105,6 +106,11 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		setContentView(R.layout.activity_check_record_main_table);
 		TAG = getClass().getSimpleName();
 		mActivity = this;
+		if (savedInstanceState != null) {	// 拍摄或录音时被重建，取回交给它的文件
+			mImageFile = (File) savedInstanceState.getSerializable("imageFile");
+			mAudioPath = savedInstanceState.getString("audioPath");
+			mVideoUri = savedInstanceState.getParcelable("videoUri");
+		}
 
 		findView();
 
@@ -151,15 +157,16 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		etCheckPersonDate.setText(checkRecord.fchkPersonDate);
 
 		// Each attachment field is expected to hold a JSON array of UploadFile. The parsed entries
-		// seed the upload lists, so a later save sends them again along with any new files.
+		// seed the upload lists, so a later save sends them again along with any new files. An empty
+		// or missing field parses to null and adds nothing.
 		Type listType = new TypeToken<ArrayList<UploadFile>>(){}.getType();
 		Gson gson = new Gson();
 		ArrayList<UploadFile> imageList = gson.fromJson(checkRecord.fattachImages, listType);
 		ArrayList<UploadFile> videoList = gson.fromJson(checkRecord.fattachVedios, listType);
 		ArrayList<UploadFile> audioList = gson.fromJson(checkRecord.fattachVoices, listType);
-		uploadPics.addAll(imageList);
-		uploadVideos.addAll(videoList);
-		uploadAudios.addAll(audioList);
+		if (imageList != null) uploadPics.addAll(imageList);
+		if (videoList != null) uploadVideos.addAll(videoList);
+		if (audioList != null) uploadAudios.addAll(audioList);
 	}
 
 	/**
@@ -173,13 +180,6 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 						String param = "fmasId=" + mItemId;
 						String result =HttpUtils.doGet(url + "?" + param);
 
-						// Counted before parsing, and an empty result still counts, so the other
-						// load can still close the dialog.
-						progress++;
-						if(progress >= 2) {
-							progressDialog.cancel();
-						}
-
 						if(!TextUtils.isEmpty(result)) {
 							// 分段输出日志，避免单条日志过长被截断
 							for (int i = 0; i < result.length(); i += 2500) {
@@ -189,10 +189,12 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 								String part = result.substring(i, i + end);
 								Log.i(TAG, "检查项目：result = " + part);
 							}
-							parseCheckItem(result);
 						}else{
 							ToastUtil.showShortToastInUIThread(mActivity, "网络连接错误");
 						}
+						// An empty result is counted too, with no list, so the other load can
+						// still close the dialog.
+						parseCheckItem(result);
 					}
 				});
 	}
@@ -202,15 +204,21 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 	 */
 	private void parseCheckItem(String json) {
 		Gson gson = new Gson();
-		mCheckItemList = gson.fromJson(json, new TypeToken<ArrayList<CheckItemBean>>(){}.getType());
-		// Parsing happens on the worker thread; building the view is posted to the UI thread
-		// because it adds views.
+		try {
+			mCheckItemList = gson.fromJson(json, new TypeToken<ArrayList<CheckItemBean>>(){}.getType());
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
+		// Parsing happens on the worker thread; counting and building the view are posted to the
+		// UI thread, where the detail load counts too.
 		ThreadUtils.runInUIThread( new Runnable() {
 			@Override
 			public void run() {
 				// The build runs only on the second load to finish. If the detail load finished
 				// first, its own check saw 1 and built nothing, so this one builds.
+				progress++;
 				if(progress >= 2) {
+					progressDialog.cancel();
 					replaceCenterContent();
 				}
 			}
@@ -400,6 +408,7 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 				ToastUtil.showShortToastInUIThread(CheckRecordMainTableActivity.this, "获取打印内容失败！");
 			}
 		}else {
+			printDialog.cancel();
 			ToastUtil.showShortToastInUIThread(CheckRecordMainTableActivity.this, "未能获取到打印内容！");
 		}
 	}
@@ -468,20 +477,21 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		String fattachVedios = gson.toJson(uploadVideos);
 		Log.i(getClass().getSimpleName(), "fattachVedios = " + fattachVedios);
 
-		final String param = "deptNo=" + deptNo + "&fid=" + mRecordId + "&fcheckDept=" + checkDept
-				+ "&fcheckTarget="+ checkTarget
-				+ "&fpermit=" + permit
-				+ "&faddress=" + address
+		final String param = "deptNo=" + Uri.encode(deptNo) + "&fid=" + Uri.encode(mRecordId)
+				+ "&fcheckDept=" + Uri.encode(checkDept)
+				+ "&fcheckTarget="+ Uri.encode(checkTarget)
+				+ "&fpermit=" + Uri.encode(permit)
+				+ "&faddress=" + Uri.encode(address)
 				+ "&fchkPersonResult="
-				+ checkPersonResult
-				+ "&fchkPersonOpinion=" + checkPersonOpinion
-				+ "&fchkPerson=" + checkPerson
-				+ "&fchkPersonDate=" + checkPersonDate
-				+ "&fcheckMasId=" + mItemId
-				+ "&data=" + checkTableDetailString
-				+ "&fattachImages=" + fattachImages
-				+ "&fattachVoices=" + fattachVoices
-				+ "&fattachVedios=" + fattachVedios;
+				+ Uri.encode(checkPersonResult)
+				+ "&fchkPersonOpinion=" + Uri.encode(checkPersonOpinion)
+				+ "&fchkPerson=" + Uri.encode(checkPerson)
+				+ "&fchkPersonDate=" + Uri.encode(checkPersonDate)
+				+ "&fcheckMasId=" + Uri.encode(mItemId)
+				+ "&data=" + Uri.encode(checkTableDetailString)
+				+ "&fattachImages=" + Uri.encode(fattachImages)
+				+ "&fattachVoices=" + Uri.encode(fattachVoices)
+				+ "&fattachVedios=" + Uri.encode(fattachVedios);
 
 		// The form is read first. When offline, nothing is sent and this method shows no message.
 		if(!RemoteDataUtils.checkNetworkConnection(this)) {
@@ -580,6 +590,10 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		Intent intent = new Intent(this, AudioRecordActivity.class);
 		// create a file to save the audio
 		File audioFile = SavingMediaFiles.getOutputAudioFile();
+		if (audioFile == null) {	// 无法创建音频文件
+			Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Kept so onActivityResult can fall back to this path when the recorder returns no data.
 		mAudioPath = audioFile.getAbsolutePath();
 		intent.putExtra("audioPath", mAudioPath);
@@ -589,9 +603,13 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 
 	private void takeImage() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		// Kept for the result. A camera result with null data is taken to mean this file was
+		// Kept for the result. A camera result without a data Uri is taken to mean this file was
 		// written.
 		mImageFile = SavingMediaFiles.getOutputMediaFile(1);
+		if (mImageFile == null) {	// 无法创建照片文件
+			Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		Uri imageUri = Uri.fromFile(mImageFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(intent, SELECT_IMAGE_REQUEST_CODE);
@@ -621,6 +639,14 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("imageFile", mImageFile);
+		outState.putString("audioPath", mAudioPath);
+		outState.putParcelable("videoUri", mVideoUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -628,9 +654,9 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		if(requestCode == SELECT_IMAGE_REQUEST_CODE){
 			if (resultCode == RESULT_OK) {	// 用户选择了照片
 				String path;
-				// Non-null data is treated as a gallery pick; null data is treated as a camera
+				// Data with a Uri is treated as a gallery pick; anything else is treated as a camera
 				// capture.
-				if(data != null){	// 从相册选择照片
+				if(data != null && data.getData() != null){	// 从相册选择照片
 					Uri uri = data.getData();
 					path = UriUtils.getFilePathByFileUri(this, uri);
 				}else{	// 拍照
@@ -670,10 +696,10 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 
 		if(requestCode == SELECT_VIDEO_REQUEST_CODE){
 			if (resultCode == RESULT_OK) {	// 用户选择了视频
-				// Defaults to the capture URI; it is replaced by the picked URI when data is
-				// present.
+				// Defaults to the capture URI; it is replaced by the picked URI when data holds
+				// one.
 				Uri videoUri = mVideoUri;
-				if(data != null){	// 从相册选择视频
+				if(data != null && data.getData() != null){	// 从相册选择视频
 					videoUri = data.getData();
 				}
 				VideoPreviewDialogFragment videoPreviewDialog = new VideoPreviewDialogFragment();

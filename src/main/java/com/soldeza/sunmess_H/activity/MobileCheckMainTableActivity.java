@@ -59,7 +59,7 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
 
     /**
      * Taking and picking a file share one request code per media type, so onActivityResult tells
-     * them apart only by whether the result intent is null.
+     * them apart only by whether the result intent carries a picked file.
      */
     private static final int SELECT_IMAGE_REQUEST_CODE = 201;
     private static final int SELECT_AUDIO_REQUEST_CODE = 202;
@@ -105,6 +105,11 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         setContentView(R.layout.activity_mobile_check_main_table);
         TAG = this.getClass().getSimpleName();
         mActivity = this;
+        if (savedInstanceState != null) {//拍摄或录音时被重建，取回交给它的文件
+            mImageFile = (File) savedInstanceState.getSerializable("imageFile");
+            mAudioPath = savedInstanceState.getString("audioPath");
+            mVideoUri = savedInstanceState.getParcelable("videoUri");
+        }
         findView();
         sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String districtName = sp.getString("districtName", "");
@@ -432,13 +437,14 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         String fattachVedios = gson.toJson(uploadVideos);
         Log.i(this.getClass().getSimpleName(), "fattachVedios = " + fattachVedios);
 
-        final String paramStr = "deptNo=" + deptNo + "&fcheckDept=" + checkDept
-                + "&fcheckTarget=" + checkTarget + "&fpermit=" + permit
-                + "&faddress=" + address + "&fchkPersonResult="
-                + checkPersonResult + "&fchkPersonOpinion="
-                + checkPersonOpinion + "&fchkPerson=" + checkPerson
-                + "&fchkPersonDate=" + checkPersonDate + "&fcheckMasId="
-                + mItemId + "&data=" + data + "&fattachImages=" + fattachImages + "&fattachVoices=" + fattachVoices + "&fattachVedios=" + fattachVedios;
+        final String paramStr = "deptNo=" + Uri.encode(deptNo) + "&fcheckDept=" + Uri.encode(checkDept)
+                + "&fcheckTarget=" + Uri.encode(checkTarget) + "&fpermit=" + Uri.encode(permit)
+                + "&faddress=" + Uri.encode(address) + "&fchkPersonResult="
+                + Uri.encode(checkPersonResult) + "&fchkPersonOpinion="
+                + Uri.encode(checkPersonOpinion) + "&fchkPerson=" + Uri.encode(checkPerson)
+                + "&fchkPersonDate=" + Uri.encode(checkPersonDate) + "&fcheckMasId="
+                + Uri.encode(mItemId) + "&data=" + Uri.encode(data) + "&fattachImages=" + Uri.encode(fattachImages)
+                + "&fattachVoices=" + Uri.encode(fattachVoices) + "&fattachVedios=" + Uri.encode(fattachVedios);
 
         // No progress dialog is shown for saving. Feedback comes only from the toasts in
         // parseJson2 or below.
@@ -565,7 +571,12 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         Intent intent = new Intent(this, AudioRecordActivity.class);
         // The same path goes to the recorder and is kept here as the fallback if no path comes
         // back.
-        mAudioPath = SavingMediaFiles.getOutputAudioFile().getAbsolutePath();
+        File audioFile = SavingMediaFiles.getOutputAudioFile();
+        if (audioFile == null) {//无法创建音频文件
+            Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        mAudioPath = audioFile.getAbsolutePath();
         intent.putExtra("audioPath", mAudioPath);
         startActivityForResult(intent, SELECT_AUDIO_REQUEST_CODE);
     }
@@ -577,6 +588,10 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Kept in a field because the camera result may not carry the output location.
         mImageFile = SavingMediaFiles.getOutputMediaFile(1);
+        if (mImageFile == null) {//无法创建照片文件
+            Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mImageFile));
         startActivityForResult(intent, SELECT_IMAGE_REQUEST_CODE);
     }
@@ -603,6 +618,14 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", mImageFile);
+        outState.putString("audioPath", mAudioPath);
+        outState.putParcelable("videoUri", mVideoUri);
+    }
+
     /**
      * 操作完拍照或选择后的回调
      */
@@ -614,8 +637,8 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         if (requestCode == SELECT_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {//开始加载
                 String imagePath;
-                //如果是拍照，则得到的data为null
-                if (result != null) {
+                //如果是拍照，则得到的data或其Uri为null
+                if (result != null && result.getData() != null) {
                     // A picked image comes back as a content URI and is turned into a file path
                     // for the preview dialog.
                     imagePath = UriUtils.getFilePathByFileUri(this,result.getData());
@@ -665,10 +688,10 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         if (requestCode == SELECT_VIDEO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Uri uri;
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     uri = result.getData();
                 } else {
-                    // With no result intent, the URI passed as EXTRA_OUTPUT in takeVideo is used.
+                    // With no picked URI, the URI passed as EXTRA_OUTPUT in takeVideo is used.
                     uri = mVideoUri;
                 }
                 VideoPreviewDialogFragment videoPreviewDialogFragment = new VideoPreviewDialogFragment();

@@ -61,8 +61,10 @@ public class AudioPreviewDialogFragment extends DialogFragment implements View.O
         try {
             mMediaPlayer.setDataSource(audioPath);
             mMediaPlayer.prepare();
+            totalDur = mMediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+            btnPlay.setEnabled(false);
         }
 
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -72,7 +74,6 @@ public class AudioPreviewDialogFragment extends DialogFragment implements View.O
             }
         });
 
-        totalDur = mMediaPlayer.getDuration();
         seekBar.setMax(totalDur);
         tvAudioDur.setText("音频时长 " + TimeFormat.format(totalDur));
 
@@ -95,6 +96,13 @@ public class AudioPreviewDialogFragment extends DialogFragment implements View.O
         dialog.setView(inflate, 0, 0, 0, 0);
 
         return dialog;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        mMediaPlayer.release();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class CheckRecordPager extends BasePager {
 				String urlPrefix = UrlPrefixUtil
 						.getUrlPrefix(mActivity);
 				String srvUrl = urlPrefix
-						+ "/baseinfos/masForAppMbCheckLog.gxfid="
+						+ "/baseinfos/masForAppMbCheckLog.gx?fid="
 						+ recordId;
 				// Runs on the worker thread. A null or empty reply shows a toast, and only a
 				// non-empty one is parsed.

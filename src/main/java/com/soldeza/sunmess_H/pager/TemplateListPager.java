@@ -19,6 +19,7 @@ import com.soldeza.sunmess_H.util.ThreadUtils;
 import com.soldeza.sunmess_H.util.ToastUtil;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -110,7 +111,11 @@ public class TemplateListPager extends BasePager {
 					// The dialog is closed on both branches, before parsing or before the error
 					// toast.
 					dialog.cancel();
-					parseJson(resultStr);// 解析获取到的格式为json的数据并显示在界面
+					try {
+						parseJson(resultStr);// 解析获取到的格式为json的数据并显示在界面
+					} catch (JsonSyntaxException e) {
+						ToastUtil.showShortToastInUIThread(mActivity, "请求异常！");
+					}
 				} else {
 					dialog.cancel();
 					ToastUtil.showShortToastInUIThread(mActivity, "请求异常！");

@@ -17,8 +17,10 @@ public class SavingMediaFiles {
      * 为照片或视频创建文件URI
      */
     public static Uri getOutputMediaFileUri(int type) {
-        // getOutputMediaFile can return null when the directory cannot be made or type is unknown.
-        return Uri.fromFile(getOutputMediaFile(type));
+        // getOutputMediaFile can return null when the directory cannot be made or type is unknown;
+        // then there is no Uri either.
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**
