@@ -21,7 +21,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,6 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,10 +40,6 @@ import java.util.regex.Pattern;
 public class MessServer implements HttpHandler {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    /** Keys of the hand-built body of updateForAppMbCheckLog.gx. */
-    private static final List<String> RAW_KEYS = Arrays.asList("deptNo", "fid", "fcheckDept", "fcheckTarget",
-            "fpermit", "faddress", "fchkPersonResult", "fchkPersonOpinion", "fchkPerson", "fchkPersonDate",
-            "fcheckMasId", "data", "fattachImages", "fattachVoices", "fattachVedios");
     private static final String[] REFECTORY = {"frefectoryId", "frefectoryName", "fschoolId", "fschoolName", "school",
             "fdeptNo", "fdeptName", "rpdept", "ffindCode", "frefectoryType", "fenabled", "faddr", "fremark",
             "fip", "fserPort", "fuser", "fpwd"};
@@ -54,8 +50,8 @@ public class MessServer implements HttpHandler {
     private final HttpServer server;
     private final Map<String, List<JsonObject>> db = new HashMap<String, List<JsonObject>>();
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
-    /** Bodies that answer a call (by the last part of its path) in place of the records, e.g. an error page. */
-    public final Map<String, String> replies = new HashMap<String, String>();
+    /** Bodies that tests put in place of a call's answer, by the call's name (e.g. "itemsForAppMbCheckLog.gx"). */
+    public final Map<String, String> replies = new ConcurrentHashMap<String, String>();
     private int nextId = 1000;
 
     public static void main(String[] args) throws IOException {
@@ -236,9 +232,7 @@ public class MessServer implements HttpHandler {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> p = new HashMap<String, String>();
         form(p, ex.getRequestURI().getRawQuery());
-        if (path.endsWith("/updateForAppMbCheckLog.gx")) {
-            raw(p, new String(body, StandardCharsets.UTF_8));
-        } else if (type == null || !type.startsWith("multipart/")) {
+        if (type == null || !type.startsWith("multipart/")) {
             form(p, new String(body, StandardCharsets.UTF_8));
         }
         String reply = replies.get(path.substring(path.lastIndexOf('/') + 1));
@@ -291,20 +285,6 @@ public class MessServer implements HttpHandler {
             int eq = kv.indexOf('=');
             if (eq > 0) {
                 p.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
-            }
-        }
-    }
-
-    /** A hand-built, not encoded k=v&... body: a piece that does not start with a known key belongs to the value before. */
-    private static void raw(Map<String, String> p, String s) {
-        String key = null;
-        for (String piece : s.split("&", -1)) {
-            int eq = piece.indexOf('=');
-            if (eq > 0 && RAW_KEYS.contains(piece.substring(0, eq))) {
-                key = piece.substring(0, eq);
-                p.put(key, piece.substring(eq + 1));
-            } else if (key != null) {
-                p.put(key, p.get(key) + "&" + piece);
             }
         }
     }
