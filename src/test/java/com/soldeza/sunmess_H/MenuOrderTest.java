@@ -159,7 +159,7 @@ public class MenuOrderTest extends AppTest {
     }
 
     /**
-     * The order prompt still answers once the screen was recreated; an answer that is not JSON is a failed order;
+     * The order prompt still orders its dishes once the screen was recreated; an answer that is not JSON is a failed order;
      * a day without a menu leaves nothing of the last day's ticks to order.
      */
     @Test
@@ -172,8 +172,9 @@ public class MenuOrderTest extends AppTest {
         tickAndSubmit(ordering);
         ordering = c.recreate().get();
         waitForDishes(ordering, Arrays.asList("小米粥", "鸡蛋包子", "豆浆油条"));
-        prompt(ordering).findViewById(R.id.tv_rightBtn).performClick();
-        assertEquals(null, prompt(ordering));
+        prompt(ordering).findViewById(R.id.tv_leftBtn).performClick();
+        waitForToast("点餐成功！");
+        assertEquals("[{\"fitemNo\":\"B03\"}]", server.rows("orders").get(0).get("fcontent").toString());
 
         server.replies.put("createForAppAppDiancan.gx", "<html>error</html>");
         tickAndSubmit(ordering);

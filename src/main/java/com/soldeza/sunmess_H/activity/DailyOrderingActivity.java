@@ -108,6 +108,23 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A screen rebuilt while the order prompt shows keeps the day and the order that the prompt confirms.
+        if (savedInstanceState != null) {
+            dateStr = savedInstanceState.getString("dateStr");
+            strOrderedFood = savedInstanceState.getString("strOrderedFood");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dateStr", dateStr);
+        outState.putString("strOrderedFood", strOrderedFood);
+    }
+
+    @Override
     public void setRootView() {
 
         // Window features must be requested before setContentView, otherwise Android throws.
@@ -140,9 +157,12 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
         //获取时间
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date();
-        // The format includes the time to the second. This string is sent both as the menu query
-        // date and as the order date, and it is also passed to the calendar.
-        dateStr = simpleDateFormat.format(curDate);
+        // The format includes the time to the second; a rebuilt screen keeps the day it had. This
+        // string is sent both as the menu query date and as the order date, and it is also passed
+        // to the calendar.
+        if (dateStr == null) {
+            dateStr = simpleDateFormat.format(curDate);
+        }
         dateTv= (TextView) findViewById(R.id.food_datetitle);
         food_calendar= (ImageView) findViewById(R.id.food_calendar);
         Log.i("zdj","dateStr:"+dateStr);
