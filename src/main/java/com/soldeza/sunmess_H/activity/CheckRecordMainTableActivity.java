@@ -30,6 +30,7 @@ import com.soldeza.sunmess_H.bean.CheckTableDetailItem;
 import com.soldeza.sunmess_H.bean.PrintedImageBean;
 import com.soldeza.sunmess_H.bean.SaveCheckRecordBean;
 import com.soldeza.sunmess_H.btprinter.BluetoothPrinter;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.fragment.AudioPreviewDialogFragment;
 import com.soldeza.sunmess_H.fragment.PicPreviewDialogFragment;
 import com.soldeza.sunmess_H.fragment.SelectFileDialogFragment;
@@ -301,16 +302,15 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_audio:	// 音频
-				// 8001, 8002 and 8003 mark image, audio and video. The dialog passes the same code
-				// back to onTakeFileClick and onPickFileClick.
-				showSelectDialog(8002);
+				// The dialog passes the same file type back to onTakeFileClick and onPickFileClick.
+				showSelectDialog(MyConstace.AUDIO);
 				break;
 			case R.id.btn_image:	// 图片
-				showSelectDialog(8001);
+				showSelectDialog(MyConstace.IMAGE);
 				break;
 
 			case R.id.btn_video:	// 视频
-				showSelectDialog(8003);
+				showSelectDialog(MyConstace.VIDEO);
 				break;
 			case R.id.tv_save:
 				saveData();
@@ -561,13 +561,13 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		// New captures need mounted external storage. Picking an existing file has no such check.
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {	// 内存卡可用的时候才能进行拍照
 			switch (requestType) {
-				case 8001:	// 图片
+				case MyConstace.IMAGE:	// 图片
 					takeImage();
 					break;
-				case 8002:	// 音频
+				case MyConstace.AUDIO:	// 音频
 					takeAudio();
 					break;
-				case 8003:	// 视频
+				case MyConstace.VIDEO:	// 视频
 					takeVideo();
 					break;
 			}
@@ -579,7 +579,7 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 	private void takeVideo() {
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		// create a file to save the video
-		mVideoUri = SavingMediaFiles.getOutputMediaFileUri(2);
+		mVideoUri = SavingMediaFiles.getOutputMediaFileUri(SavingMediaFiles.MEDIA_TYPE_VIDEO);
 		// set the video file name
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mVideoUri);
 		// start the Video Capture Intent
@@ -605,7 +605,7 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Kept for the result. A camera result without a data Uri is taken to mean this file was
 		// written.
-		mImageFile = SavingMediaFiles.getOutputMediaFile(1);
+		mImageFile = SavingMediaFiles.getOutputMediaFile(SavingMediaFiles.MEDIA_TYPE_IMAGE);
 		if (mImageFile == null) {	// 无法创建照片文件
 			Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
 			return;
@@ -621,16 +621,16 @@ public class CheckRecordMainTableActivity extends MainTableActivity
 	@Override
 	public void onPickFileClick(DialogFragment dialogFragment, int requestType) {
 		switch (requestType) {
-			case 8001:	// 图片
+			case MyConstace.IMAGE:	// 图片
 				Intent i = new Intent(Intent.ACTION_PICK);
 				i.setType("image/*");
 				startActivityForResult(i, SELECT_IMAGE_REQUEST_CODE);
 				break;
-			case 8002:	// 音频
+			case MyConstace.AUDIO:	// 音频
 				Intent intent = new Intent(this, AudioLibraryActivity.class);
 				startActivityForResult(intent, SELECT_AUDIO_REQUEST_CODE);
 				break;
-			case 8003:	// 视频
+			case MyConstace.VIDEO:	// 视频
 				Intent intent1 = new Intent(Intent.ACTION_PICK);
 				intent1.setType("video/*");
 				startActivityForResult(intent1, SELECT_VIDEO_REQUEST_CODE);

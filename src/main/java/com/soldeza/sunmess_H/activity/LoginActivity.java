@@ -166,7 +166,7 @@ public class LoginActivity extends NetActivity {
                             .apply();
                     //设置推送 Alias 别名
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.action = 2;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 
                     tagAliasBean.alias = userName + sysuserid;
                     tagAliasBean.isAliasAction = true;

@@ -226,19 +226,18 @@ public class MainActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         super.widgetClick(v);
-        // Several buttons open RefectoryListActivity and differ only by the "destination" extra:
-        // cookbook 1, pingbi 3, jiandu 4, order 5, enforce 6. Monitoring uses 2 with its own list
-        // activity.
+        // Several buttons open RefectoryListActivity and differ only by the "destination" extra.
+        // Monitoring has its own list activity.
         switch (v.getId()) {
             case R.id.main_imb_cookbook:
                 Intent intent1 = new Intent(this,RefectoryListActivity.class);
-                intent1.putExtra("destination", 1);
+                intent1.putExtra("destination", RefectoryListActivity.DESTINATION_FOOD);
                 startActivity(intent1);
                 break;
             case R.id.main_imb_monitoring:
                 Intent intent2 = new Intent(this,
                         MonitorRefectoryListActivity.class);
-                intent2.putExtra("destination", 2);
+                intent2.putExtra("destination", RefectoryListActivity.DESTINATION_CAMERA);
                 startActivity(intent2);
                 break;
             case R.id.main_imb_shishi:
@@ -252,22 +251,22 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.iv_jiandu:
                 Intent intent = new Intent(this,RefectoryListActivity.class);
-                intent.putExtra("destination", 4);
+                intent.putExtra("destination", RefectoryListActivity.DESTINATION_JIAN_DU);
                 startActivity(intent);
                 break;
             case R.id.iv_enforce:
                 Intent intent3 = new Intent(this,RefectoryListActivity.class);
-                intent3.putExtra("destination", 6);
+                intent3.putExtra("destination", RefectoryListActivity.DESTINATION_MOBILE_CHECK);
                 startActivity(intent3);
                 break;
             case R.id.iv_order:
                 Intent intent4 = new Intent(this,RefectoryListActivity.class);
-                intent4.putExtra("destination", 5);
+                intent4.putExtra("destination", RefectoryListActivity.DESTINATION_DAILY_ORDERING);
                 startActivity(intent4);
                 break;
             case R.id.iv_pingbi:
                 Intent intent5 = new Intent(this,RefectoryListActivity.class);
-                intent5.putExtra("destination", 3);
+                intent5.putExtra("destination", RefectoryListActivity.DESTINATION_PING_BI);
                 startActivity(intent5);
                 break;
             case R.id.iv_superviseHandle:

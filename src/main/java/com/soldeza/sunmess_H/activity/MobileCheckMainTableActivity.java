@@ -28,6 +28,7 @@ import com.soldeza.sunmess_H.bean.PrintedImageBean;
 import com.soldeza.sunmess_H.bean.SaveCheckRecordBean;
 import com.soldeza.sunmess_H.bean.TemplateBean;
 import com.soldeza.sunmess_H.btprinter.BluetoothPrinter;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.fragment.AudioPreviewDialogFragment;
 import com.soldeza.sunmess_H.fragment.PicPreviewDialogFragment;
 import com.soldeza.sunmess_H.fragment.SelectFileDialogFragment;
@@ -246,13 +247,13 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
             case R.id.btn_image:
                 // These file-type codes come back as "which" in onTakeFileClick and
                 // onPickFileClick. They must match the cases there.
-                showSelectDialog(8001);
+                showSelectDialog(MyConstace.IMAGE);
                 break;
             case R.id.btn_audio:
-                showSelectDialog(8002);
+                showSelectDialog(MyConstace.AUDIO);
                 break;
             case R.id.btn_video:
-                showSelectDialog(8003);
+                showSelectDialog(MyConstace.VIDEO);
                 break;
             default:
                 break;
@@ -537,13 +538,13 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
         //检查有没有SD卡
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             switch (which) {
-                case 8001:
+                case MyConstace.IMAGE:
                     takeImage();
                     break;
-                case 8002:
+                case MyConstace.AUDIO:
                     takeAudio();
                     break;
-                case 8003:
+                case MyConstace.VIDEO:
                     takeVideo();
                     break;
                 default:
@@ -559,7 +560,7 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
      */
     private void takeVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        mVideoUri = SavingMediaFiles.getOutputMediaFileUri(2);
+        mVideoUri = SavingMediaFiles.getOutputMediaFileUri(SavingMediaFiles.MEDIA_TYPE_VIDEO);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mVideoUri);
         startActivityForResult(intent, SELECT_VIDEO_REQUEST_CODE);
     }
@@ -587,7 +588,7 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
     private void takeImage() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Kept in a field because the camera result may not carry the output location.
-        mImageFile = SavingMediaFiles.getOutputMediaFile(1);
+        mImageFile = SavingMediaFiles.getOutputMediaFile(SavingMediaFiles.MEDIA_TYPE_IMAGE);
         if (mImageFile == null) {//无法创建照片文件
             Toast.makeText(this, "内存卡不存在!", Toast.LENGTH_LONG).show();
             return;
@@ -599,16 +600,16 @@ public class MobileCheckMainTableActivity extends MainTableActivity implements
     @Override
     public void onPickFileClick(DialogFragment dialog, int which) {
         switch (which) {
-            case 8001:
+            case MyConstace.IMAGE:
                 Intent imageIntent = new Intent(Intent.ACTION_PICK);
                 imageIntent.setType("image/*");
                 startActivityForResult(imageIntent, SELECT_IMAGE_REQUEST_CODE);
                 break;
-            case 8002:
+            case MyConstace.AUDIO:
                 Intent audioIntent = new Intent(this, AudioLibraryActivity.class);
                 startActivityForResult(audioIntent, SELECT_AUDIO_REQUEST_CODE);
                 break;
-            case 8003:
+            case MyConstace.VIDEO:
                 Intent videoIntent = new Intent(Intent.ACTION_PICK);
                 videoIntent.setType("video/*");
                 startActivityForResult(videoIntent, SELECT_VIDEO_REQUEST_CODE);

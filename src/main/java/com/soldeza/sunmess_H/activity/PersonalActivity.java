@@ -90,7 +90,7 @@ public class PersonalActivity extends BaseActivity {
                 userInfo.edit().putBoolean("isLogin", false).apply();
                 userInfo.edit().putBoolean("AUTO_ISCHECK", false).apply();
                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                tagAliasBean.action = 3;
+                tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                 // The shared sequence number goes up before the call, so this push alias request
                 // carries a new number.
                 TagAliasOperatorHelper.sequence++;

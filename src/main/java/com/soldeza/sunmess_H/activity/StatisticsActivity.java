@@ -117,7 +117,7 @@ public class StatisticsActivity extends FragmentActivity implements View.OnClick
 			ffoodSeq += "3";
 		}
 
-		SharedPreferences sp = getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 
 		// Form body built by concatenation; the name is URL-encoded, the other values are digits, commas and a date.
 		final String param = "ffoodSeq=" + ffoodSeq + "&forderDate=" + date

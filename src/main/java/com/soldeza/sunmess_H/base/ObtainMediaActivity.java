@@ -107,7 +107,7 @@ public abstract class ObtainMediaActivity extends NetActivity {
     private void checkPermission() {
         // Below API 23 storage permission is granted at install, so there is nothing to request at
         // run time.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             pickPhoto();
             return;
         }

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.soldeza.sunmess_H.R;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.util.MediaUpload;
 import com.soldeza.sunmess_H.util.TimeFormat;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
@@ -89,7 +90,7 @@ public class AudioPreviewDialogFragment extends DialogFragment implements View.O
             public void onClick(DialogInterface dialog, int which) {
                 MediaUpload mediaUpload = new MediaUpload(mActivity);
                 String uploadUrl = UrlPrefixUtil.getUrlPrefix(mActivity) + "/uploadVoice.gx";
-                mediaUpload.uploadMedia(8002, uploadUrl, new File(audioPath));
+                mediaUpload.uploadMedia(MyConstace.AUDIO, uploadUrl, new File(audioPath));
             }
         });
         AlertDialog dialog = builder.create();

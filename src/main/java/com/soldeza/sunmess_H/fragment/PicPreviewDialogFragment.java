@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.soldeza.sunmess_H.R;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.util.ImageUtils;
 import com.soldeza.sunmess_H.util.MediaUpload;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
@@ -43,7 +44,7 @@ public class PicPreviewDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 MediaUpload mediaUpload = new MediaUpload(mActivity);
                 String uploadUrl = UrlPrefixUtil.getUrlPrefix(mActivity) + "/uploadImage.gx";
-                mediaUpload.uploadMedia(8001, uploadUrl, new File(imagePath));
+                mediaUpload.uploadMedia(MyConstace.IMAGE, uploadUrl, new File(imagePath));
             }
         });
         AlertDialog dialog = builder.create();

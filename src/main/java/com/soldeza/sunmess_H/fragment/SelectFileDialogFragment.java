@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soldeza.sunmess_H.R;
 import com.soldeza.sunmess_H.activity.MainTableActivity;
 import com.soldeza.sunmess_H.adapter.UploadFilesAdapter;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.model.UploadFile;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class SelectFileDialogFragment extends DialogFragment implements View.OnC
         List<UploadFile> uploadFiles = null;
         fileType = getArguments().getInt("fileType");
         switch (fileType) {
-            case 8001:
+            case MyConstace.IMAGE:
                 uploadFiles = ((MainTableActivity) mActivity).getUploadPics();
                 if (uploadFiles.size() == 0) {
                     tvNoData.setText("暂无已上传的图片！");
@@ -52,7 +53,7 @@ public class SelectFileDialogFragment extends DialogFragment implements View.OnC
                 btnTakeFile.setText("拍照");
                 btnPickFile.setText("相册");
                 break;
-            case 8002:
+            case MyConstace.AUDIO:
                 uploadFiles = ((MainTableActivity) mActivity).getUploadAudios();
                 if (uploadFiles.size() == 0) {
                     tvNoData.setText("暂无已上传的音频！");
@@ -61,7 +62,7 @@ public class SelectFileDialogFragment extends DialogFragment implements View.OnC
                 btnTakeFile.setText("录音");
                 btnPickFile.setText("选择音频");
                 break;
-            case 8003:
+            case MyConstace.VIDEO:
                 uploadFiles = ((MainTableActivity) mActivity).getUploadVideos();
                 if (uploadFiles.size() == 0) {
                     tvNoData.setText("暂无已上传的视频！");

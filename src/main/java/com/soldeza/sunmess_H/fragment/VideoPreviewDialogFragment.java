@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.VideoView;
 
 import com.soldeza.sunmess_H.R;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.util.MediaUpload;
 import com.soldeza.sunmess_H.util.UriUtils;
 import com.soldeza.sunmess_H.util.UrlPrefixUtil;
@@ -57,7 +58,7 @@ public class VideoPreviewDialogFragment extends DialogFragment implements View.O
                 String videoPath = UriUtils.getFilePathByFileUri(mActivity, videoUri);
                 MediaUpload mediaUpload = new MediaUpload(mActivity);
                 String uploadUrl = UrlPrefixUtil.getUrlPrefix(mActivity) + "/uploadVedio.gx";
-                mediaUpload.uploadMedia(8003, uploadUrl, new File(videoPath));
+                mediaUpload.uploadMedia(MyConstace.VIDEO, uploadUrl, new File(videoPath));
             }
         });
         AlertDialog dialog = builder.create();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.soldeza.sunmess_H.activity.MainTableActivity;
 import com.soldeza.sunmess_H.bean.UploadBean;
+import com.soldeza.sunmess_H.common.MyConstace;
 import com.soldeza.sunmess_H.model.UploadFile;
 import com.google.gson.Gson;
 
@@ -81,21 +82,21 @@ public class MediaUpload {
                     // 保存上传成功的文件
                     switch (mediaType) {
 
-                        case 8001: // 图片
+                        case MyConstace.IMAGE: // 图片
 
                             UploadFile uploadPic = new UploadFile("IMAGE", bean.file_path, bean.file_name);
 
                             ((MainTableActivity) mActivity).addUploadPics(uploadPic);
                             break;
 
-                        case 8002: // 音频
+                        case MyConstace.AUDIO: // 音频
 
                             UploadFile uploadAudio = new UploadFile("VOICE", bean.file_path, bean.file_name);
 
                             ((MainTableActivity) mActivity).addUploadAudios(uploadAudio);
                             break;
 
-                        case 8003: // 视频
+                        case MyConstace.VIDEO: // 视频
 
                             UploadFile uploadVideo = new UploadFile("VEDIO", bean.file_path, bean.file_name);
 
