@@ -68,7 +68,7 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
     @BindView(click = true, id = R.id.btn_submit)
     private Button btnSubmit;
     private int last_item = -1;
-    private Refectory foodDto = new Refectory();
+    private Refectory refectory = new Refectory();
     private String refectoryId = "";
     private ListView breakfastTabView;// 早餐选项卡
     private ListView lunchTabView;// 中餐选项卡
@@ -689,12 +689,12 @@ public class DailyOrderingActivity extends BaseActivity  implements PromptDialog
         switch (resultCode) {
             case 1:
                 Bundle bundle = data.getExtras();
-                String refectory_result = bundle.getString("date");
+                String date = bundle.getString("date");
 
-                Log.i("zdj","回传日期："+refectory_result);
+                Log.i("zdj","回传日期："+date);
                 // 日期判断
-                if (!dateStr.equalsIgnoreCase(refectory_result)) {
-                    dateStr = refectory_result;
+                if (!dateStr.equalsIgnoreCase(date)) {
+                    dateStr = date;
                     dateTv.setText(dateStr);
                     InitData();
 

@@ -144,7 +144,7 @@ public class LoginActivity extends NetActivity {
                         sp.edit().putBoolean("AUTO_ISCHECK", false).apply();
                     }
                     String schoolName = userInfo.getSchoolName();//登陆人所属学校
-                    String userNam = userInfo.getEmpName();//登陆人姓名
+                    String empName = userInfo.getEmpName();//登陆人姓名
                     String roleType = userInfo.getRoleType();//角色类型
                     String deptName = userInfo.getDeptName();//部门名称
                     String fdeptNo = userInfo.getDeptNo();//部门编号
@@ -154,7 +154,7 @@ public class LoginActivity extends NetActivity {
                     String sysuserid = userInfo.getSysuserid();
                     sp.edit().putString("SCHOOL_NAME", schoolName)
                             .putString("roleType", roleType)
-                            .putString("empName", userNam)
+                            .putString("empName", empName)
                             .putString("deptName", deptName)
                             .putString("fdeptNo", fdeptNo)
                             .putString("schoolId", schoolId)

@@ -24,7 +24,7 @@ public class MonitorActivity extends BaseActivity {
      * True while one preview is enlarged to fill the grid area; false while all four are shown as
      * a 2x2 grid.
      */
-    private boolean flag = false;
+    private boolean isFullScreen = false;
     private int userID;
     private int startChan;
     private int chanNum;
@@ -142,7 +142,7 @@ public class MonitorActivity extends BaseActivity {
             playView[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!flag) {
+                    if (!isFullScreen) {
                         // 当前为四画面，放大所点击的画面
                         PlaySurfaceView playSurfaceView = (PlaySurfaceView) v;
                         // Doubled size and no margins make the tapped view cover the whole area of
@@ -158,7 +158,7 @@ public class MonitorActivity extends BaseActivity {
                                 playView[j].setVisibility(View.INVISIBLE);
                             }
                         }
-                        flag = true;
+                        isFullScreen = true;
                     } else {
                         // 当前为全屏
                         PlaySurfaceView playSurfaceView = (PlaySurfaceView) v;
@@ -177,7 +177,7 @@ public class MonitorActivity extends BaseActivity {
                                 playView[j].setVisibility(View.VISIBLE);
                             }
                         }
-                        flag = false;
+                        isFullScreen = false;
                     }
                 }
             });

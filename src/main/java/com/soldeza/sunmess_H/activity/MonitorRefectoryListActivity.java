@@ -47,18 +47,18 @@ public class MonitorRefectoryListActivity extends RefectoryListActivity{
             }
         });
 
-        int mDvrFileNum = 0;
-        int mDvrStartDigitalChannel = 1;
+        int chanNum = 0;
+        int startChan = 1;
         // Analog channels take precedence. Otherwise the IP channel count adds byHighDChanNum as a
         // high byte: 32 + 1 * 256 = 288.
         if (deviceinfoV30.byChanNum > 0) {
-            mDvrFileNum = deviceinfoV30.byChanNum;
-            mDvrStartDigitalChannel = deviceinfoV30.byStartChan;
+            chanNum = deviceinfoV30.byChanNum;
+            startChan = deviceinfoV30.byStartChan;
         } else if (deviceinfoV30.byIPChanNum > 0) {
-            mDvrFileNum = deviceinfoV30.byIPChanNum + (deviceinfoV30.byHighDChanNum * 256);
-            mDvrStartDigitalChannel = deviceinfoV30.byStartDChan;
+            chanNum = deviceinfoV30.byIPChanNum + (deviceinfoV30.byHighDChanNum * 256);
+            startChan = deviceinfoV30.byStartDChan;
         }
-        if (mDvrFileNum==0) {
+        if (chanNum==0) {
             HCNetSDK.getInstance().NET_DVR_Logout_V30(mUserID);
             showShortToast("暂无资源");
             return;
@@ -66,9 +66,9 @@ public class MonitorRefectoryListActivity extends RefectoryListActivity{
 
         Intent intent = new Intent(mActivity, MonitorActivity.class);
         intent.putExtra("userID", mUserID)
-                .putExtra("chanNum", mDvrFileNum)
-                .putExtra("startChan", mDvrStartDigitalChannel)
-                .putExtra("currChan", mDvrStartDigitalChannel);
+                .putExtra("chanNum", chanNum)
+                .putExtra("startChan", startChan)
+                .putExtra("currChan", startChan);
         startActivity(intent);
     }
 }

@@ -125,16 +125,16 @@ public class SchoolMessListActivity extends BaseActivity {
 						
 						Gson gson = new Gson();
 						// The response is parsed as a bare JSON array of MessBean.
-						List<MessBean> json = gson.fromJson(response, new TypeToken<ArrayList<MessBean>>() {}.getType());
+						List<MessBean> messBeans = gson.fromJson(response, new TypeToken<ArrayList<MessBean>>() {}.getType());
 						// On an empty result the toast shows, and the old adapter, the badge and
 						// the unread flag are left unchanged.
-						if (json == null || json.size() == 0) {
+						if (messBeans == null || messBeans.size() == 0) {
 							showShortToast("暂无数据");
 							return;
 						}
 						
 						// Each load installs a new adapter rather than updating the old one.
-						lvSchoolMess.setAdapter(new MessListAdapter(json));
+						lvSchoolMess.setAdapter(new MessListAdapter(messBeans));
 						//清除桌面通知
 						ShortcutBadger.removeCount(mActivity);
 						//标记为没有未读消息

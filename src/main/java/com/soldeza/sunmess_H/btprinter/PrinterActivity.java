@@ -41,15 +41,14 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.print) {
-            // Despite the name, this is the typed text. It is written into a file and then shared.
-            String image = etInput.getText().toString();
+            String text = etInput.getText().toString();
 
-            if (TextUtils.isEmpty(image)) {
+            if (TextUtils.isEmpty(text)) {
                 Toast.makeText(this, "请输入", Toast.LENGTH_SHORT).show();
             } else {
                 // saveToFile must run before share(), because share() sends whatever file is at
                 // the same path.
-                if (saveToFile(image)) {
+                if (saveToFile(text)) {
                     share();
                 } else {
                     Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
@@ -59,14 +58,14 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
     }
 
     // 保存到文件
-    private boolean saveToFile(String filename) {
+    private boolean saveToFile(String content) {
         String sdpath = Environment.getExternalStorageDirectory().getPath();
         // share() builds this same path on its own, so change both together.
         File path = new File(sdpath + "/test.txt");
-        String tempPath = path.getPath().toString();
+        String tempPath = path.getPath();
 
         try (FileWriter fr = new FileWriter(new File(tempPath))) {
-            fr.write(filename);
+            fr.write(content);
             fr.flush();
             return true;
         } catch (IOException e) {
@@ -79,14 +78,13 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
     private void share() {
         String sdpath = Environment.getExternalStorageDirectory().getPath();
         File path = new File(sdpath + "/test.txt");
-        String tempPath = path.getPath().toString();
+        String tempPath = path.getPath();
 
         String mime = "";
 
-        String dirs = tempPath;
         // Takes the text after the last dot, e.g. "/storage/emulated/0/test.txt" gives "txt",
         // which selects the text/plain branch.
-        String ext = dirs.substring(dirs.lastIndexOf(".") + 1, dirs.length());
+        String ext = tempPath.substring(tempPath.lastIndexOf(".") + 1, tempPath.length());
 
         Intent shareIntent = null;
         Log.e(tag, "====>path=" + tempPath);
@@ -119,11 +117,11 @@ public class PrinterActivity extends Activity implements View.OnClickListener {
      * returns a content Uri with that row's id appended, or null when the query yields no cursor
      * or no row.
      */
-    public Uri queryUriforImage(File f1) {
-        String fname = "_data" + "=?";
+    public Uri queryUriforImage(File file) {
+        String selection = "_data" + "=?";
         Cursor cursor = this.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, fname,
-                new String[]{f1.getAbsolutePath()}, null);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection,
+                new String[]{file.getAbsolutePath()}, null);
         if (null == cursor) {
             return null;
         }

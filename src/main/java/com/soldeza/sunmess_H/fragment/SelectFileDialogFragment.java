@@ -99,8 +99,8 @@ public class SelectFileDialogFragment extends DialogFragment implements View.OnC
 
     public interface OnClickListener {
 
-        void onTakeFileClick(DialogFragment dialog, int dialogId);
+        void onTakeFileClick(DialogFragment dialog, int fileType);
 
-        void onPickFileClick(DialogFragment dialog, int dialogId);
+        void onPickFileClick(DialogFragment dialog, int fileType);
     }
 }
