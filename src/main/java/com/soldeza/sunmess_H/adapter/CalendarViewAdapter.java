@@ -41,7 +41,7 @@ public class CalendarViewAdapter extends PagerAdapter{
 	   @Override  
 	   public void destroyItem(ViewGroup container, int position, Object object) {  
 	       ViewPager viewPager = (ViewPager) container;  
-	       viewPager.removeView((View)container);  
+	       viewPager.removeView(container);  
 	   }  
 	  
 	     

@@ -17,9 +17,7 @@ public class BaseDTO implements Serializable {
         Class<?> dtoClazz = this.getClass();
         Class<?> objClazz = obj.getClass();
 
-        Object tmp = srcObjToTagObj(dtoClazz,objClazz,this,obj);
-
-        return tmp;
+        return srcObjToTagObj(dtoClazz,objClazz,this,obj);
     }
     /**
      * 将obj中同名字段的值复制到本DTO中
@@ -28,8 +26,7 @@ public class BaseDTO implements Serializable {
         // Fills this DTO from obj and returns this.
         Class<?> dtoClazz = this.getClass();
         Class<?> objClazz = obj.getClass();
-        Object tmp = srcObjToTagObj(objClazz,dtoClazz,obj,this);
-        return (BaseDTO)tmp;
+        return (BaseDTO)srcObjToTagObj(objClazz,dtoClazz,obj,this);
     }
 
     /**
