@@ -27,7 +27,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$t/aapt-out"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I "$framework" --extra-packages "$extra" -J "$t/aapt-out" -F "$t/resources.ap_"
-# aapt writes a Manifest.java beside R when the manifest declares a permission; the first commit has its own.
+# aapt writes a Manifest.java beside R when the manifest declares a permission; the sources hold their own.
 rm -rf "$t/generated-sources/r" && mkdir -p "$t/generated-sources/r"
 (cd "$t/aapt-out" && find . -name R.java -exec cp --parents {} "$t/generated-sources/r" \;)
 {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +32,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: starts the replacement back end on a free port for each test and points the app's
+ * Base of the tests: starts the replacement back end on a free port for each test and points the app's
  * district list at it, and drives the app's own screens the way a user reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +99,7 @@ public abstract class AppTest {
         final DialogFragment[] dialog = new DialogFragment[1];
         waitFor("the district list", new Callable<Boolean>() {
             public Boolean call() {
-                dialog[0] = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager()
+                dialog[0] = (DialogFragment) login.getSupportFragmentManager()
                         .findFragmentByTag("SelDistrictDialogFragment");
                 if (dialog[0] == null || dialog[0].getDialog() == null) return false;
                 GridView grid = (GridView) dialog[0].getDialog().findViewById(R.id.gv_districts);

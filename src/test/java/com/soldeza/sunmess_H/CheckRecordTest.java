@@ -51,10 +51,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J22 and D2: inspection records, new and saved, their attachments and printing. */
+/** Inspection records, new and saved, their attachments and printing. */
 public class CheckRecordTest extends AppTest {
 
-    /** J19: enforce, pick a canteen and a template, answer the items and save; the record lists in the history. */
+    /** Enforce, pick a canteen and a template, answer the items and save; the record lists in the history. */
     @Test
     public void fillsATemplateAndSavesANewRecord() {
         MainActivity main = home("admin", MainActivity.class);
@@ -86,7 +86,7 @@ public class CheckRecordTest extends AppTest {
                 .startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
-    /** J20: the history's record shows its saved answers; changing one and saving amends the same record. */
+    /** The history's record shows its saved answers; changing one and saving amends the same record. */
     @Test
     public void amendsASavedRecord() {
         MainActivity main = home("admin", MainActivity.class);
@@ -110,7 +110,7 @@ public class CheckRecordTest extends AppTest {
         assertEquals("1", l1.getAsJsonArray("data").get(1).getAsJsonObject().get("fpass").getAsString());
     }
 
-    /** J21: a photo, a voice clip and a video are uploaded, saved with the record and listed again on reopening. */
+    /** A photo, a voice clip and a video are uploaded, saved with the record and listed again on reopening. */
     @Test
     public void attachesPhotoVoiceAndVideo() throws Exception {
         MainActivity main = home("admin", MainActivity.class);
@@ -151,7 +151,7 @@ public class CheckRecordTest extends AppTest {
         }
     }
 
-    /** J22: a record without voice clips, saved; 打印 hands its PDF to a printing app, a refusal closes the dialog. */
+    /** A record without voice clips, saved; 打印 hands its PDF to a printing app, a refusal closes the dialog. */
     @Test
     public void printsASavedRecord() throws Exception {
         MainActivity main = home("admin", MainActivity.class);
@@ -209,7 +209,7 @@ public class CheckRecordTest extends AppTest {
         assertEquals("重新录音", text(c.get(), R.id.btn_record));
     }
 
-    /** D2: the header screen, opened with a record's details as the history pager would fetch them, saves and prints. */
+    /** The header screen, opened with a record's details as the history pager would fetch them, saves and prints. */
     @Test
     public void editsARecordHeaderAndPrints() throws Exception {
         home("admin", MainActivity.class);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a canteen's complaints, saving a rectification and sending a reply. */
+/** A canteen's complaints, saving a rectification and sending a reply. */
 public class ComplainTest extends AppTest {
 
     private ComplainListActivity list;

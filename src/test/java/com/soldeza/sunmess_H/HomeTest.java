@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
         return next(login, HomeActivity.class);
     }
 
-    /** J3: the tab buttons switch tabs, the unread dot follows the flag, each icon opens its screen. */
+    /** The tab buttons switch tabs, the unread dot follows the flag, each icon opens its screen. */
     @Test
     public void tabsAndIconsOpenTheirScreens() {
         TabActivity home = homeScreen();
@@ -76,11 +76,11 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J4: Back asks to exit and is taken by the prompt, so it leaves the screen open (a volume key asks nothing); 取消 keeps the app,
+     * Back asks to exit and is taken by the prompt, so it leaves the screen open (a volume key asks nothing); 取消 keeps the app,
      * 确认 starts the splash and home screens, closes all and ends the process before the splash screen can run.
      */
     @Test
-    public void aKeyAsksToExitAndConfirmEndsTheApp() {
+    public void backAsksToExitAndConfirmEndsTheApp() {
         TabActivity home = homeScreen();
         MainActivity main = start(MainActivity.class, new Intent(home, MainActivity.class));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -26,7 +26,7 @@ public class LoginTest extends AppTest {
         });
     }
 
-    /** J1 + J2: the picked district's name is shown and its server takes the login. */
+    /** The picked district's name is shown and its server takes the login. */
     @Test
     public void logsInThroughThePickedDistrict() {
         final LoginActivity login = login("st01", "123456");
@@ -37,7 +37,7 @@ public class LoginTest extends AppTest {
         assertEquals("R001", login.getSharedPreferences("userInfo", 0).getString("frefectoryId", null));
     }
 
-    /** J2: each empty field the form checks, then a wrong password, is refused with its message. */
+    /** Each empty field the form checks, then a wrong password, is refused with its message. */
     @Test
     public void refusesEmptyFieldsAndAWrongPassword() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -60,7 +60,7 @@ public class LoginTest extends AppTest {
         assertFalse(login.getSharedPreferences("userInfo", 0).getBoolean("isLogin", false));
     }
 
-    /** J2: after a login with "remember" ticked, the next start of the login screen goes straight home. */
+    /** After a login with "remember" ticked, the next start of the login screen goes straight home. */
     @Test
     public void rememberedLoginStartsAtHome() {
         LoginActivity login = start(LoginActivity.class, new Intent());

@@ -102,7 +102,7 @@ public class MenuOrderTest extends AppTest {
         shadowOf(food).receiveResult(request, 1, shadowOf(calendar).getResultIntent());
     }
 
-    /** J10: a canteen's menu for today, another day picked in the calendar, and a day without a menu. */
+    /** A canteen's menu for today, another day picked in the calendar, and a day without a menu. */
     @Test
     public void showsTheMenuOfTheDayAndOfAPickedDay() {
         Food food = openCanteen(R.id.main_imb_cookbook, Food.class);
@@ -127,7 +127,7 @@ public class MenuOrderTest extends AppTest {
         assertEquals(food.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J11: submitting with nothing ticked is refused; ticked dishes, once confirmed, reach the back end. */
+    /** Submitting with nothing ticked is refused; ticked dishes, once confirmed, reach the back end. */
     @Test
     public void ordersTheTickedDishes() {
         DailyOrderingActivity ordering = openCanteen(R.id.iv_order, DailyOrderingActivity.class);

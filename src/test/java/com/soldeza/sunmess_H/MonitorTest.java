@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MonitorTest extends AppTest {
 
     /**
-     * J12: a tapped canteen's recorder is logged in to and its first four channels fill a 2x2 grid; its nine channels
+     * A tapped canteen's recorder is logged in to and its first four channels fill a 2x2 grid; its nine channels
      * page four at a time, and the last page has a live view of the one channel left.
      */
     @Test
@@ -91,7 +91,7 @@ public class MonitorTest extends AppTest {
         }
     }
 
-    /** D3: empty text is refused; typed text is written to a file and handed to a share chooser, unless the file cannot be written. */
+    /** Empty text is refused; typed text is written to a file and handed to a share chooser, unless the file cannot be written. */
     @Test
     public void sharesTypedTextAsAFile() throws Exception {
         PrinterActivity printer = start(PrinterActivity.class, new Intent());

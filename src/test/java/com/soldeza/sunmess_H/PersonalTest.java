@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalTest extends AppTest {
 
-    /** J5, J8, J7: the profile shows the logged-in user; its rows open the contact page and check for updates. */
+    /** The profile shows the logged-in user; its rows open the contact page and check for updates. */
     @Test
     public void showsTheUserAndOpensContactAndUpdateCheck() {
         PersonalActivity personal = home("admin", PersonalActivity.class);
@@ -35,7 +35,7 @@ public class PersonalTest extends AppTest {
     }
 
     /**
-     * J5 for a canteen user; J6 + J26: logging out clears the login flags and the push alias set at login, and opens
+     * For a canteen user, logging out clears the login flags and the push alias set at login, and opens
      * the login screen.
      */
     @Test

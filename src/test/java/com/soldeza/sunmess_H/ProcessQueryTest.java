@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 handling results, J16 warning history (both through ProcessActivity), J17 supervision items. */
+/** Handling results, warning history (both through ProcessActivity), supervision items. */
 public class ProcessQueryTest extends AppTest {
 
     /** Main screen → 预警 → the given row of EarlyWarnActivity → ProcessActivity. */

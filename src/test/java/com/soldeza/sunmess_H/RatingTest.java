@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23, J24 and the shared canteen list step (RefectoryListActivity). */
+/** Canteen ratings, their chart, and the shared canteen list step (RefectoryListActivity). */
 public class RatingTest extends AppTest {
 
     /** From the dashboard, opens the canteen list with the given button and waits for its rows. */
@@ -77,7 +77,7 @@ public class RatingTest extends AppTest {
         assertEquals("一般", ((TextView) rating.findViewById(R.id.et_2)).getText().toString());
         assertEquals("良好", ((TextView) rating.findViewById(R.id.et_3)).getText().toString());
 
-        // J24: averages of R001 (dish 4.0, hygiene 4.5, service 4.33); a touch on a bar shows its score.
+        // Averages of R001 (dish 4.0, hygiene 4.5, service 4.33); a touch on a bar shows its score.
         click(rating, R.id.ib_chart);
         PingBiDetailActivity chart = next(rating, PingBiDetailActivity.class);
         final HistogramView histogram = (HistogramView) chart.findViewById(R.id.histogram);

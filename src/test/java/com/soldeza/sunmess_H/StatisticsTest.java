@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: meal counts from StatisticsActivity, which nothing links (opened with the extra it reads). */
+/** Meal counts from StatisticsActivity, which nothing links (opened with the extra it reads). */
 public class StatisticsTest extends AppTest {
 
     private static String day(int offset) {

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18 accept, finish and give up assigned tasks, and moves and lists that the back end refuses or leaves empty. */
+/** Accept, finish and give up assigned tasks, and moves and lists that the back end refuses or leaves empty. */
 public class TaskTest extends AppTest {
 
     private TaskDistributeActivity tasks(MainActivity main) {

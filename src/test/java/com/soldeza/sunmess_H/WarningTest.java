@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 warnings overview → canteen → items; J14 process a warning with a photo. */
+/** Warnings overview → canteen → items; processing a warning with a photo. */
 public class WarningTest extends AppTest {
 
     /** Main screen → 预警 → 学校食堂预警监督, loaded with the admin's three canteens. */
