@@ -7,6 +7,8 @@ import android.os.Process;
 
 import com.tencent.bugly.Bugly;
 
+import org.xutils.x;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +34,7 @@ public class MyApplication extends Application {
         // Beta.checkUpgrade() in PersonalActivity needs Bugly set up first.
         Bugly.init(getApplicationContext(), BUGLY_APP_ID, false);
         HikvisionInit.init();
+        x.Ext.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
